@@ -1,0 +1,4 @@
+package com.bluetooth.auto.connect.android;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,140 @@
+package com.bluetooth.auto.connect.android;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the selected profile values, each stored as both key and value, parsed from a
+ * comma-separated string. The dialog's result is kept separately in profiles_result.
+ */
+public class ProfilesClass {
+	public IndexedHashMap<String, String> profiles;
+
+	private String profiles_result;
+
+	public void setValue(String paramString) {
+		setValue(paramString, false);
+	}
+
+	public boolean exists(String profile) {
+		if (profiles != null) {
+			return profiles.containsKey(profile);
+		}
+		return false;
+	}
+	
+	public boolean exists(int profile) {
+		return exists(String.valueOf(profile));
+	}
+
+	public void setValue(String value, boolean update) {
+		String[] arrayOfString;
+		int j;
+		// Starts a new map unless update is true and a map already exists. In that case the new
+		// values are merged in, and duplicates collapse.
+		if ((update && (profiles == null)) || !update) {
+			profiles = new IndexedHashMap<String, String>();
+		}
+		if (value == null) {
+			value = "";
+		}
+		// Null or empty input leaves an empty map. Example: "1,,3" stores "1", "" and "3", while
+		// "1,3," stores only "1" and "3", since split drops trailing empty strings.
+		if (value.length() > 0) {
+			arrayOfString = value.split(",");
+			j = 0;
+			while (j<arrayOfString.length) {
+				profiles.put(arrayOfString[j], arrayOfString[j]);
+				j++;
+			}
+		}
+		return;
+	}
+
+	/**
+	 * Stays null until the selection dialog has been cancelled once.
+	 */
+	public String getValue() {
+		return profiles_result;
+	}
+
+	/**
+	 * Requires setValue to have run. Names come out in profiles_list order, not the stored order,
+	 * e.g. "A, C".
+	 */
+	public String getDisplayText(Context context) {
+		String str2, str1, arrayOfString1[], arrayOfString2[];
+
+		str1 = "";
+		arrayOfString1 = context.getResources().getStringArray(
+				R.array.profiles_list);
+		arrayOfString2 = context.getResources().getStringArray(
+				R.array.profiles_value);
+		for (int j = 0; j < arrayOfString1.length; j++) {
+			if (profiles.containsKey(arrayOfString2[j])) {
+				if (str1.length() > 0) {
+					str1 = str1 + ", ";
+				}
+				str1 = str1 + arrayOfString1[j];
+			}
+		}
+		str2 = str1;
+		return str2;
+	}
+
+	public void selectProfiles(final Context context, String values,
+			final Runnable run) {
+		final String[] arrayOfString1 = context.getResources().getStringArray(
+				R.array.profiles_list);
+		final String[] arrayOfString2 = context.getResources().getStringArray(
+				R.array.profiles_value);
+		setValue(values);
+		List<String> localArrayList = new ArrayList<String>();
+		for (String profile : profiles.values()) {
+			localArrayList.add(profile);
+		}
+		// Pre-checks each item whose value is among the parsed profiles.
+		final boolean[] arrayOfBoolean = new boolean[arrayOfString1.length];
+		for (int j = 0; j < arrayOfString1.length; j++) {
+			arrayOfBoolean[j] = (localArrayList.indexOf(arrayOfString2[j]) != -1);
+		}
+		new AlertDialog.Builder(context)
+				.setTitle(R.string.profiles)
+				.setMultiChoiceItems(arrayOfString1, arrayOfBoolean,
+						new DialogInterface.OnMultiChoiceClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which, boolean isChecked) {
+								arrayOfBoolean[which] = isChecked;
+							}
+						})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					// The dialog has no buttons, so the result is built when it is cancelled (back
+					// press or touch outside). Example: values "1" and "3" checked gives "1,3";
+					// none checked gives "".
+					public void onCancel(DialogInterface dialog) {
+						profiles_result = "";
+						for (int j = 0; j < arrayOfString1.length; j++) {
+							if (arrayOfBoolean[j]) {
+								profiles_result += arrayOfString2[j] + ",";
+							}
+						}
+						int i = profiles_result.length();
+						if (i > 0) {
+							profiles_result = profiles_result.substring(0, i
+									- 1);
+						}
+						// The callback runs before dismissal and reads the result through
+						// getValue.
+						if (run != null) {
+							run.run();
+						}
+						dialog.dismiss();
+					}
+				}).create().show();
+	}
+}

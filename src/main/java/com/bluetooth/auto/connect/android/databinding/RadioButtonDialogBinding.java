@@ -1,0 +1,125 @@
+package com.bluetooth.auto.connect.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.bluetooth.auto.connect.android.R;
+
+/**
+ * Holds typed references to the radio_button_dialog layout: exactly three fixed radio buttons,
+ * their RadioGroup and a cancel TextView. The root must be a LinearLayout.
+ */
+public final class RadioButtonDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RadioButton radio0;
+
+  @NonNull
+  public final RadioButton radio1;
+
+  @NonNull
+  public final RadioButton radio2;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  private RadioButtonDialogBinding(@NonNull LinearLayout rootView, @NonNull RadioButton radio0,
+      @NonNull RadioButton radio1, @NonNull RadioButton radio2, @NonNull RadioGroup radioGroup,
+      @NonNull TextView tvCancel) {
+    this.rootView = rootView;
+    this.radio0 = radio0;
+    this.radio1 = radio1;
+    this.radio2 = radio2;
+    this.radioGroup = radioGroup;
+    this.tvCancel = tvCancel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflating without a parent drops the layout root's layout_* attributes.
+   */
+  @NonNull
+  public static RadioButtonDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent only resolves layout params; the view is attached by addView. attachToParent with a
+   * null parent throws NullPointerException.
+   */
+  @NonNull
+  public static RadioButtonDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.radio_button_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Fails on the first missing view, in the order below, with its resource name in the message.
+   */
+  @NonNull
+  public static RadioButtonDialogBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      // The lookups search the whole tree from the root. The radio buttons are therefore found by
+      // id wherever they sit, and whether they belong to radioGroup is not checked.
+      id = R.id.radio0;
+      RadioButton radio0 = rootView.findViewById(id);
+      if (radio0 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio1;
+      RadioButton radio1 = rootView.findViewById(id);
+      if (radio1 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio2;
+      RadioButton radio2 = rootView.findViewById(id);
+      if (radio2 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_group;
+      RadioGroup radioGroup = rootView.findViewById(id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCancel;
+      TextView tvCancel = rootView.findViewById(id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      return new RadioButtonDialogBinding((LinearLayout) rootView, radio0, radio1, radio2,
+          radioGroup, tvCancel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
