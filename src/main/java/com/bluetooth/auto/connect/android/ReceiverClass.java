@@ -235,7 +235,7 @@ public class ReceiverClass extends BroadcastReceiver
         else if (intent.getAction().equals(ACTION_CONNECT))
         {
             String freq_str = settings.getString(SettingsActivity.PREFS_CONNECT_EVERY, "0");
-            freq_str = ServiceIntent.getInteger(freq_str, "0");
+            freq_str = String.valueOf(ServiceIntent.getInteger(freq_str, "0"));
             int freq = Integer.valueOf(freq_str);
             if (freq > 0)
                 try

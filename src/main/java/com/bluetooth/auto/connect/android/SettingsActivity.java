@@ -129,7 +129,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 	public static String PREFS_DEVICE_CONNECTED = "device_connected";
 	public static String PREFS_BLUETOOTH_ON = "bluetooth_on";
 	public static String PREFS_DOCK_CONTROL = "dock_control";
-	public static String PREFS_POWER_CONTROL = "podock_controlwer_control";
+	public static String PREFS_POWER_CONTROL = "power_control";
 	public static String PREFS_RING_CONTROL = "ring_control";
 	public static String PREFS_RECONNET_AFTER = "reconnect_after";
 	public static String PREFS_SHORTCUT_TITLE = "shortcut_title";
