@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.io.File;
 
-import org.xjson.JSONObject;
+import org.json.JSONObject;
 
 public class PreferenceWrapper {
 

@@ -55,7 +55,7 @@ public abstract class ActivityThemesBinding extends ViewDataBinding {
     public static ActivityThemesBinding bind(@NonNull View view, @Nullable Object component){
         // The view must be the root of activity_themes. The layout id selects which binding is
         // created.
-        return ActivityThemesBinding.<ActivityThemesBinding>bind(component, view, R.layout.activity_themes);
+        return (ActivityThemesBinding)bind(component, view, R.layout.activity_themes);
     }
 
     /**

@@ -46,7 +46,7 @@ public abstract class ActivityTrialBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityTrialBinding bind(@NonNull View view, @Nullable Object component){
         // The view must come from activity_trial. The layout id picks which binding is created.
-        return ActivityTrialBinding.<ActivityTrialBinding>bind(component, view, R.layout.activity_trial);
+        return (ActivityTrialBinding)bind(component, view, R.layout.activity_trial);
     }
 
     /**

@@ -49,7 +49,7 @@ public abstract class ActivityTutorialBinding extends ViewDataBinding {
     public static ActivityTutorialBinding bind(@NonNull View view, @Nullable Object component){
         // The view must be the root of activity_tutorial. The layout id decides which binding is
         // created.
-        return ActivityTutorialBinding.<ActivityTutorialBinding>bind(component, view, R.layout.activity_tutorial);
+        return (ActivityTutorialBinding)bind(component, view, R.layout.activity_tutorial);
     }
 
     /**

@@ -1,0 +1,16 @@
+// Stand-in for the AutoLinkTextView library's AutoLinkItem (the library isn't served here): a link the view
+// found, as handed to the click listener.
+package io.github.armcha.autolink;
+
+public class AutoLinkItem {
+    private final String originalText;
+
+    AutoLinkItem(String originalText) {
+        this.originalText = originalText;
+    }
+
+    /** The link as it was in the text, before the processor replaced it with a label. */
+    public String getOriginalText() {
+        return originalText;
+    }
+}
