@@ -30,12 +30,10 @@ public class RxBillingImpl {
     private static List<SkuDetails> offeredSkus = Collections.emptyList();
     private static Purchase accountPurchase;
 
-    private final BillingClientFactory factory;
     private final BehaviorSubject<Boolean> connected = BehaviorSubject.createDefault(false);
     private final PublishSubject<PurchasesUpdate> updates = PublishSubject.create();
 
     public RxBillingImpl(BillingClientFactory factory) {
-        this.factory = factory;
     }
 
     /**

@@ -7,13 +7,12 @@ import com.bluetooth.auto.connect.android.analytics.FlurryAnalytics;
 /**
  * One trial offer screen of the A/B test: the index picks the screen (screens 1 to 7 for
  * indexes 0 to 6; any other index falls back to screen 1), which sets its subscription id from
- * BillingHelper.TRIAL_PRO_IDS and its events. The type says where the offer shows: before the
- * tutorial (TrialActivity) or after it (the tutorial's sheet), which picks the _before or _after
- * form of each event.
+ * BillingHelper.TRIAL_PRO_IDS and its events. The type says where the offer shows: 0 before the
+ * tutorial (TrialActivity), 1 after it (the tutorial's sheet); it picks the _before or _after form
+ * of each event.
  */
 public class TrialABController {
-    public static final int TYPE_BEFORE_TUTORIAL = 0;
-    public static final int TYPE_AFTER_TUTORIAL = 1;
+    private static final int TYPE_AFTER_TUTORIAL = 1;
 
     // One row per screen, columns are the _before and _after forms.
     private static final String[][] OPEN_EVENTS = {
