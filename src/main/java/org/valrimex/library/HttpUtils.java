@@ -196,6 +196,7 @@ public class HttpUtils {
 
 			if (data != null) {
 				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
 				OutputStream os = conn.getOutputStream();
 				BufferedWriter writer = new BufferedWriter( new OutputStreamWriter(os, "UTF-8"));
 				writer.write(data);
