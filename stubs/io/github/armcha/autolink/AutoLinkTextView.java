@@ -13,6 +13,8 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -123,7 +125,7 @@ public class AutoLinkTextView extends AppCompatTextView {
         if (spans != null) {
             // Each link gets its own copy: one span object can mark only one range.
             for (CharacterStyle span : spans)
-                builder.setSpan(CharacterStyle.wrap(span), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(copyOf(span), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         builder.setSpan(new ForegroundColorSpan(linkColor()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
@@ -138,6 +140,14 @@ public class AutoLinkTextView extends AppCompatTextView {
                 // Colour and underline come from the spans above only.
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    private static CharacterStyle copyOf(CharacterStyle span) {
+        if (span instanceof UnderlineSpan)
+            return new UnderlineSpan();
+        if (span instanceof StyleSpan)
+            return new StyleSpan(((StyleSpan) span).getStyle());
+        return CharacterStyle.wrap(span);
     }
 
     private int linkColor() {
