@@ -26,8 +26,12 @@ public class App extends Application {
         instance = this;
         uiHandler = new Handler(Looper.getMainLooper());
         currentUser = new User(this);
-        // Opened on first use, so a start that never shows a theme does not touch the database.
-        database = null;
+        // The database opens on first use, so a start that never shows a theme does not touch it.
+        // One left open by an earlier start in this process is closed first.
+        if (database != null) {
+            database.close();
+            database = null;
+        }
         appOpenManager = new AppOpenManager(this);
     }
 
