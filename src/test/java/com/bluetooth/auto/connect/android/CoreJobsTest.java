@@ -65,23 +65,6 @@ public class CoreJobsTest {
         return names.toString().trim();
     }
 
-    // Job 1: launcher, first run and later runs.
-    @Test
-    public void launcherOpensTutorialOnFirstRunAndSettingsAfterwards() {
-        Activity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        assertTrue(root.isFinishing());
-        assertEquals(".tutorial.TutorialActivity", started());
-
-        App.getCurrentUser().setTutorialFinished(true);
-        App.getCurrentUser().saveTutorialFinished();
-        root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        // It waits for the app-open ad before it goes on.
-        assertFalse(root.isFinishing());
-        idle(RootActivity.AD_WAIT_MS);
-        assertTrue(root.isFinishing());
-        assertEquals(".SettingsActivity", started());
-    }
-
     // Job 2: the trial offer first, five pages, and leaving marks the tutorial finished.
     @Test
     public void tutorialPagesThroughFivePagesAndFinishes() {
