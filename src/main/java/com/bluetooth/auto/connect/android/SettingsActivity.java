@@ -1120,8 +1120,8 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 	    	}
 	    }
 
-	    // Re-checked on every refresh. The access message is set after the install message, so it
-	    // wins when both fail.
+	    // Re-checked on every refresh. Without Tasker the install message shows, as access can't be
+	    // allowed then.
 	    TaskerExists = TaskerIntent.taskerInstalled(this);
 	    TaskerOK = TaskerIntent.havePermission(this);
 	    boolean bError = false;
@@ -1130,7 +1130,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 		    	bError = true;
 		    	taskPref.setSummary(R.string.tasker_install);
 		    }
-		    if(!TaskerOK) {
+		    else if(!TaskerOK) {
 		    	bError = true;
 		    	taskPref.setSummary(R.string.tasker_access);
 		    }
@@ -1435,6 +1435,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 	String[] PERMISSIONS = {
 			android.Manifest.permission.BLUETOOTH,
 			android.Manifest.permission.BLUETOOTH_ADMIN,
+			android.Manifest.permission.BLUETOOTH_CONNECT,
 			android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
 			android.Manifest.permission.WAKE_LOCK,
 			android.Manifest.permission.RECEIVE_BOOT_COMPLETED,
