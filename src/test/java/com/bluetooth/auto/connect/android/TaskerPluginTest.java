@@ -14,9 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.JobSchedulerImpl;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -35,33 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowJobScheduler;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /** Jobs 15-18: what Tasker sends (edit, fire, query) and what it gets back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TaskerPluginTest.JobQueue.class)
+@Config(shadows = EngineRig.JobQueue.class)
 public class TaskerPluginTest {
     static final String EXTRA_BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
-
-    /** Keeps the work of enqueued jobs, which Robolectric's scheduler drops. */
-    @Implements(value = JobSchedulerImpl.class, isInAndroidSdk = false)
-    public static class JobQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> WORK = new ArrayList<>();
-
-        @Override
-        @Implementation
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            WORK.add(work.getIntent());
-            return super.enqueue(job, work);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private List<BluetoothDevice> devices;
@@ -70,7 +50,7 @@ public class TaskerPluginTest {
     @Before
     public void setUp() {
         keepOffersAway();
-        JobQueue.WORK.clear();
+        EngineRig.JobQueue.WORK.clear();
         devices = bond("00:11:22:33:44:01", "00:11:22:33:44:02");
         DeviceList saved = new DeviceList();
         saved.load(null, true);
@@ -164,8 +144,8 @@ public class TaskerPluginTest {
                 .setPackage(app.getPackageName()).putExtra(EXTRA_BUNDLE, bundle));
         idle();
 
-        assertEquals(1, JobQueue.WORK.size());
-        Intent work = JobQueue.WORK.get(0);
+        assertEquals(1, EngineRig.JobQueue.WORK.size());
+        Intent work = EngineRig.JobQueue.WORK.peek().getIntent();
         assertEquals(ServiceIntent.ACTION_TASKER, work.getStringExtra(ServiceIntent.ACTION));
         Bundle value = work.getBundleExtra(ServiceIntent.ACTION_VALUE);
         assertEquals(list, value.getString(SettingsActivity.PREFS_DEVICES_LIST));
