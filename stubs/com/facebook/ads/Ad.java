@@ -1,4 +1,4 @@
-// Stand-in for Audience Network's Ad (the Audience Network SDK isn't used here): an ad a listener hears about.
+// Stand-in for Audience Network's Ad: an ad a listener hears about.
 package com.facebook.ads;
 
 public interface Ad {

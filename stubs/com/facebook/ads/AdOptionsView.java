@@ -1,5 +1,4 @@
-// Stand-in for Audience Network's AdOptionsView (the Audience Network SDK isn't used here): the ad-choices
-// corner of a native ad, an empty row.
+// Stand-in for Audience Network's AdOptionsView: the ad-choices corner of a native ad, an empty row.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Audience Network's AudienceNetworkAds (the Audience Network SDK isn't used here): there is
-// no ad service to start, so initialization only notes that it was asked for.
+// Stand-in for Audience Network's AudienceNetworkAds: there is no ad service to start, so initialization
+// only notes that it was asked for.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,6 +10,6 @@ public class AudienceNetworkAds {
     }
 
     public static void initialize(Context context) {
-        Log.d("AudienceNetworkAds", "initialize: no ad service here");
+        Log.d("AudienceNetworkAds", "initialize: no ad service");
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Audience Network's MediaView (the Audience Network SDK isn't used here): an empty frame
-// for an ad's image or icon that inflates from XML.
+// Stand-in for Audience Network's MediaView: an empty frame for an ad's image or icon that inflates
+// from XML.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,20 +1,18 @@
-// Stand-in for Audience Network's NativeAd (the Audience Network SDK isn't used here): there is no ad
-// service, so a load reports on the main looper that no ad came (AdError.NO_FILL) and the ad stays empty.
+// Stand-in for Audience Network's NativeAd: no ad service; a load reports on the main looper that no ad
+// came (AdError.NO_FILL) and the ad stays empty.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
+
+import com.google.android.gms.ads.NoAdService;
 
 import java.util.List;
 
 public class NativeAd implements Ad {
-    private final String placementId;
     private NativeAdListener adListener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
@@ -23,14 +21,8 @@ public class NativeAd implements Ad {
 
     public void loadAd() {
         final NativeAdListener listener = adListener;
-        if (listener == null)
-            return;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(NativeAd.this, AdError.NO_FILL);
-            }
-        });
+        if (listener != null)
+            NoAdService.post(() -> listener.onError(this, AdError.NO_FILL));
     }
 
     /** Nothing has been loaded, so there is nothing to show: these read as an empty ad. */

@@ -1,4 +1,4 @@
-// Stand-in for Audience Network's NativeAdListener (the Audience Network SDK isn't used here).
+// Stand-in for Audience Network's NativeAdListener: the events of a native ad.
 package com.facebook.ads;
 
 public interface NativeAdListener {

@@ -1,5 +1,5 @@
-// Stand-in for the native-ad widget library's data-binding mapper (the library can't be had here): the
-// app's mapper lists it as a dependency; it maps no layouts and no binding ids.
+// Stand-in for the native-ad widget library's data-binding mapper: the app's mapper lists it as a
+// dependency; it maps no layouts and no binding ids.
 package com.facebook.lib;
 
 import android.view.View;

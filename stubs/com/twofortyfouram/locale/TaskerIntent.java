@@ -1,6 +1,6 @@
-// Stand-in for the TaskerIntent helper of Tasker's public third-party API (the helper isn't served here): it
-// asks the package manager whether Tasker is installed and this app may run its tasks, and builds Tasker's
-// public intents (task selection, external access settings, and the broadcast that runs a task).
+// Stand-in for the TaskerIntent helper of Tasker's public third-party API: it asks the package manager
+// whether Tasker is installed and this app may run its tasks, and builds Tasker's public intents (task
+// selection, external access settings, and the broadcast that runs a task).
 package com.twofortyfouram.locale;
 
 import android.content.Context;

@@ -1,14 +1,13 @@
-// Stand-in for the native-ad widget library's Widgets (its ad service can't be had here): Native loads no
-// ad and reports the failure on the main looper, leaving the container as it is; Prize has no offer to show.
+// Stand-in for the native-ad widget library's Widgets: no ad service; Native loads no ad and reports the
+// failure on the main looper, leaving the container as it is; Prize has no offer to show.
 package com.facebook.lib.ui;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 
 import com.facebook.lib.utils.NativeListener;
+import com.google.android.gms.ads.NoAdService;
 
 public final class Widgets {
     private Widgets() {
@@ -21,14 +20,8 @@ public final class Widgets {
         }
 
         public void show(Activity activity, ViewGroup container, int type, final NativeListener listener) {
-            if (listener == null)
-                return;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError();
-                }
-            });
+            if (listener != null)
+                NoAdService.post(listener::onError);
         }
     }
 

@@ -1,6 +1,5 @@
-// Stand-in for com.gen.rxbilling.client.PurchasesUpdate of the RxBilling client library, which is
-// not served here: the result of a purchase flow, a BillingClient.BillingResponseCode and the
-// purchases it brought.
+// Stand-in for com.gen.rxbilling.client.PurchasesUpdate of the RxBilling client library: the result
+// of a purchase flow, a BillingClient.BillingResponseCode and the purchases it brought.
 package com.gen.rxbilling.client;
 
 import com.android.billingclient.api.Purchase;

@@ -1,8 +1,7 @@
-// Stand-in for com.gen.rxbilling.client.RxBillingImpl of the RxBilling client library, which is
-// not served here. There is no billing service: it answers unpaid. The account holds no purchase,
-// no product is offered (sku details come back empty) and a purchase flow ends without a purchase
-// (a USER_CANCELED update). Only a test's own call to testOnlySetAccount offers products or puts a
-// purchase in the account.
+// Stand-in for com.gen.rxbilling.client.RxBillingImpl of the RxBilling client library. There is no
+// billing service: it answers unpaid. The account holds no purchase, no product is offered (sku
+// details come back empty) and a purchase flow ends without a purchase (a USER_CANCELED update).
+// Only a test's own call to testOnlySetAccount offers products or puts a purchase in the account.
 package com.gen.rxbilling.client;
 
 import android.app.Activity;

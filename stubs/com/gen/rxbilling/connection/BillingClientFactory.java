@@ -1,6 +1,6 @@
-// Stand-in for com.gen.rxbilling.connection.BillingClientFactory of the RxBilling client library,
-// which is not served here. The library's version makes the billing client connection; there is
-// no billing service to connect to here, so the stand-in's RxBillingImpl needs nothing from it.
+// Stand-in for com.gen.rxbilling.connection.BillingClientFactory of the RxBilling client library.
+// The library's version makes the billing client connection; the stand-in has no billing service to
+// connect to, so its RxBillingImpl needs nothing from it.
 package com.gen.rxbilling.connection;
 
 import android.content.Context;

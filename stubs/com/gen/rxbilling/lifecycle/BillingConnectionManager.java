@@ -1,6 +1,6 @@
 // Stand-in for com.gen.rxbilling.lifecycle.BillingConnectionManager of the RxBilling client
-// library, which is not served here: a lifecycle observer that connects the billing client when
-// its owner is created and disconnects it when the owner is destroyed.
+// library: a lifecycle observer that connects the billing client when its owner is created and
+// disconnects it when the owner is destroyed.
 package com.gen.rxbilling.lifecycle;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (the Firebase service can't be had here): nothing is sent anywhere; each
-// event is only written to the local log.
+// Stand-in for Firebase Analytics: no analytics service; nothing is sent anywhere, each event is only
+// written to the local log.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the AutoLinkTextView library's AutoLinkItem (the library isn't served here): a link the view
-// found, as handed to the click listener.
+// Stand-in for the AutoLinkTextView library's AutoLinkItem: a link the view found, as handed to the click
+// listener.
 package io.github.armcha.autolink;
 
 public class AutoLinkItem {

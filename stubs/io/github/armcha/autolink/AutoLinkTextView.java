@@ -1,6 +1,6 @@
-// Stand-in for the AutoLinkTextView library's view (the library isn't served here): a text view that finds
-// the web addresses in its text, shows the URL processor's label in place of each with the spans and colour
-// given for MODE_URL, and hands a click on one to the click listener with its original address.
+// Stand-in for the AutoLinkTextView library's view: a text view that finds the web addresses in its text,
+// shows the URL processor's label in place of each with the spans and colour given for MODE_URL, and hands
+// a click on one to the click listener with its original address.
 package io.github.armcha.autolink;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class AutoLinkTextView extends AppCompatTextView {
-    // A plain pattern of its own: android.util.Patterns.WEB_URL overflows the stack under Robolectric.
+    // A web address: http(s):// or www. and what follows up to white space, a quote or an angle bracket.
     private static final Pattern URL_PATTERN = Pattern.compile("(?i)\\b(?:https?://|www\\.)[^\\s<>\"']+");
     private static final String URL_TRAILING_PUNCTUATION = ".,;:!?)]}";
 

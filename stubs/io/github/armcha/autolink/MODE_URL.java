@@ -1,4 +1,4 @@
-// Stand-in for the AutoLinkTextView library's MODE_URL (the library isn't served here): the web-address link kind.
+// Stand-in for the AutoLinkTextView library's MODE_URL: the web-address link kind.
 package io.github.armcha.autolink;
 
 public final class MODE_URL extends Mode {

@@ -1,19 +1,7 @@
-// Stand-in for Google Mobile Ads' AdError (the ads SDK can't be had here): a code, a message and a domain.
+// Stand-in for Google Mobile Ads' AdError: the error a failed load or show reports.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
     public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
     }
 }

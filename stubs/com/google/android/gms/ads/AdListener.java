@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdListener (the ads SDK can't be had here): banner events, all empty by default.
+// Stand-in for Google Mobile Ads' AdListener: banner events, all empty by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

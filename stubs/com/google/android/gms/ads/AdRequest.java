@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest (the ads SDK can't be had here): an empty request.
+// Stand-in for Google Mobile Ads' AdRequest: an empty request.
 package com.google.android.gms.ads;
 
 public class AdRequest {

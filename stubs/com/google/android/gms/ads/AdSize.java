@@ -1,19 +1,9 @@
-// Stand-in for Google Mobile Ads' AdSize (the ads SDK can't be had here): a banner size in dp.
+// Stand-in for Google Mobile Ads' AdSize: the banner size the app asks for (no ad comes to fill it).
 package com.google.android.gms.ads;
 
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height + "_as";
     }
 }

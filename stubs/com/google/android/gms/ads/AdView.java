@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView (the ads SDK can't be had here): an empty banner frame that
-// inflates from XML; a load reports on the main looper that no ad came.
+// Stand-in for Google Mobile Ads' AdView: no ad service; an empty banner frame that inflates from XML,
+// and a load reports on the main looper that no ad came.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -20,11 +18,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -33,14 +29,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         final AdListener listener = adListener;
-        if (listener == null)
-            return;
-        final LoadAdError error = NoAdService.noFillError();
-        NoAdService.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdFailedToLoad(error);
-            }
-        });
+        if (listener != null)
+            NoAdService.post(() -> listener.onAdFailedToLoad(NoAdService.noFillError()));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' FullScreenContentCallback (the ads SDK can't be had here): full-screen ad events.
+// Stand-in for Google Mobile Ads' FullScreenContentCallback: full-screen ad events.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' LoadAdError (the ads SDK can't be had here): the error a failed load reports.
+// Stand-in for Google Mobile Ads' LoadAdError: the error a failed load reports.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

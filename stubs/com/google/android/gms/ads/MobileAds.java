@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' MobileAds (the ads SDK can't be had here): initialization starts no
-// service and reports completion on the main looper.
+// Stand-in for Google Mobile Ads' MobileAds: no ad service; initialization starts nothing and reports
+// completion on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Part of the Google Mobile Ads stand-in (the ads SDK can't be had here): delivers the "no ad came"
-// answer on the main looper, as the SDK delivers its callbacks.
+// Part of the ad stand-ins (Google Mobile Ads, Audience Network, the native-ad widgets), which have
+// no ad service: delivers their "no ad came" answers on the main looper, as the SDKs deliver their
+// callbacks.
 package com.google.android.gms.ads;
 
 import android.os.Handler;

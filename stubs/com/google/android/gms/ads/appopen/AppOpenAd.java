@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AppOpenAd (the ads SDK can't be had here): a load reports on the main
-// looper that no ad came, so no app open ad ever exists to show.
+// Stand-in for Google Mobile Ads' AppOpenAd: no ad service; a load reports on the main looper that no ad
+// came, so no app open ad ever exists to show.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -15,15 +15,8 @@ public abstract class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
                             final AppOpenAdLoadCallback loadCallback) {
-        if (loadCallback == null)
-            return;
-        final LoadAdError error = NoAdService.noFillError();
-        NoAdService.post(new Runnable() {
-            @Override
-            public void run() {
-                loadCallback.onAdFailedToLoad(error);
-            }
-        });
+        if (loadCallback != null)
+            NoAdService.post(() -> loadCallback.onAdFailedToLoad(NoAdService.noFillError()));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);

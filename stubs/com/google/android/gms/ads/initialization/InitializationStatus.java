@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' InitializationStatus (the ads SDK can't be had here): the status handed
-// to the completion listener; there are no ad adapters to report on.
+// Stand-in for Google Mobile Ads' InitializationStatus: the status handed to the completion listener;
+// there are no ad adapters to report on.
 package com.google.android.gms.ads.initialization;
 
 public interface InitializationStatus {

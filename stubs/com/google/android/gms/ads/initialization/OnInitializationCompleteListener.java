@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (the ads SDK can't be had here).
+// Stand-in for Google Mobile Ads' OnInitializationCompleteListener: hears that initialization is
+// done.
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {

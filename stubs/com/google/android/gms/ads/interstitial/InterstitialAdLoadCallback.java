@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAdLoadCallback (the ads SDK can't be had here).
+// Stand-in for Google Mobile Ads' InterstitialAdLoadCallback: hears how an interstitial load went.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -32,6 +32,7 @@ import com.bluetooth.auto.connect.android.tutorial.FivethTutorialFragment;
 import com.bluetooth.auto.connect.android.tutorial.TutorialActivity;
 import com.bluetooth.auto.connect.android.tutorial.TutorialViewPagerAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class CoreJobsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @After
+    public void closeDatabase() throws ReflectiveOperationException {
+        new CoreRulesTest().closeDatabase();
     }
 
     /** The class names of the activities started since the last call, in order. */

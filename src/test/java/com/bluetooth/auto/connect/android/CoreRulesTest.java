@@ -19,6 +19,7 @@ import com.bluetooth.auto.connect.android.app.User;
 import com.bluetooth.auto.connect.android.database.AppDatabase;
 import com.bluetooth.auto.connect.android.database.entity.Theme;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,6 +41,16 @@ public class CoreRulesTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Each test has a new App, but App keeps the database in a static field: close and forget it. */
+    @After
+    public void closeDatabase() throws ReflectiveOperationException {
+        Field database = App.class.getDeclaredField("database");
+        database.setAccessible(true);
+        if (database.get(null) != null)
+            ((AppDatabase) database.get(null)).close();
+        database.set(null, null);
     }
 
     /** The app's own screens started since the last call, in order. */

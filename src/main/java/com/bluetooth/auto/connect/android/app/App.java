@@ -27,11 +27,6 @@ public class App extends Application {
         uiHandler = new Handler(Looper.getMainLooper());
         currentUser = new User(this);
         // The database opens on first use, so a start that never shows a theme does not touch it.
-        // One left open by an earlier start in this process is closed first.
-        if (database != null) {
-            database.close();
-            database = null;
-        }
         appOpenManager = new AppOpenManager(this);
     }
 

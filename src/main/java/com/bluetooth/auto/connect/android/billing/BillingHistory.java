@@ -9,10 +9,13 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reads the purchases the account holds and acknowledges them; results go to the view on the main
- * thread. Requests made before onCreate or after onDestroy are not made.
+ * thread.
  */
 public class BillingHistory {
 
@@ -50,21 +53,26 @@ public class BillingHistory {
      * The subscriptions the account holds now; an expired one is not among them.
      */
     public void getHistorySubscribe() {
-        if (disposable == null || disposable.isDisposed())
-            return;
         disposable.add(rxBilling.getPurchases(BillingClient.SkuType.SUBS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onGetHistorySubscribe, view::onErrorBilling));
     }
 
     public void acknowledge(String token) {
-        if (disposable == null || disposable.isDisposed())
-            return;
+        disposable.add(acknowledge(rxBilling, token, view::onAcknowledgeSuccess, view::onAcknowledgeErrorBilling));
+    }
+
+    /**
+     * Acknowledges the purchase of the token; the outcome goes to onSuccess or onError on the main
+     * thread. BillingPresenter acknowledges through it too.
+     */
+    static Disposable acknowledge(RxBillingImpl rxBilling, String token, Action onSuccess,
+                                  Consumer<? super Throwable> onError) {
         AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(token)
                 .build();
-        disposable.add(rxBilling.acknowledge(params)
+        return rxBilling.acknowledge(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(view::onAcknowledgeSuccess, view::onAcknowledgeErrorBilling));
+                .subscribe(onSuccess, onError);
     }
 }

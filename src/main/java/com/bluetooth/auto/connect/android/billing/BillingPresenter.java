@@ -2,7 +2,6 @@ package com.bluetooth.auto.connect.android.billing;
 
 import android.app.Activity;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
@@ -18,7 +17,6 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Loads the subscription products, starts a purchase and acknowledges it for a purchase screen;
  * results, and the purchase updates that follow a flow, go to the view on the main thread.
- * Requests made before onCreate or after onDestroy are not made.
  */
 public class BillingPresenter {
 
@@ -66,13 +64,7 @@ public class BillingPresenter {
             disposable.dispose();
     }
 
-    private boolean isActive() {
-        return disposable != null && !disposable.isDisposed();
-    }
-
     public void loadSubscribeSku(List<String> skuList) {
-        if (!isActive())
-            return;
         SkuDetailsParams params = SkuDetailsParams.newBuilder()
                 .setSkusList(skuList)
                 .setType(BillingClient.SkuType.SUBS)
@@ -86,8 +78,6 @@ public class BillingPresenter {
      * Starts the purchase flow; its outcome arrives later through onUpdate.
      */
     public void buy(SkuDetails skuDetails, Activity activity) {
-        if (!isActive())
-            return;
         BillingFlowParams params = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
                 .build();
@@ -97,13 +87,7 @@ public class BillingPresenter {
     }
 
     public void acknowledge(String token) {
-        if (!isActive())
-            return;
-        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(token)
-                .build();
-        disposable.add(rxBilling.acknowledge(params)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(view::onAcknowledgeSuccess, view::onAcknowledgeErrorBilling));
+        disposable.add(BillingHistory.acknowledge(rxBilling, token, view::onAcknowledgeSuccess,
+                view::onAcknowledgeErrorBilling));
     }
 }

@@ -6,7 +6,7 @@ import com.bluetooth.auto.connect.android.analytics.FlurryAnalytics;
 
 /**
  * One trial offer screen of the A/B test: the index picks the screen (screens 1 to 7 for
- * indexes 0 to 6; any other index falls back to screen 1), which sets its subscription id from
+ * indexes 0 to 6), which sets its subscription id from
  * BillingHelper.TRIAL_PRO_IDS and its events. The type says where the offer shows: 0 before the
  * tutorial (TrialActivity), 1 after it (the tutorial's sheet); it picks the _before or _after form
  * of each event.
@@ -58,7 +58,7 @@ public class TrialABController {
 
     public TrialABController(int type, int index) {
         this.type = type;
-        this.screen = index >= 0 && index < OPEN_EVENTS.length ? index : 0;
+        this.screen = index;
     }
 
     /**

@@ -1,19 +1,14 @@
 package com.bluetooth.auto.connect.android.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.bluetooth.auto.connect.android.R;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -176,39 +171,5 @@ public abstract class ActivityGreatSettingsBinding extends ViewDataBinding {
     this.tvTerms = tvTerms;
     this.tvThemes = tvThemes;
     this.tvThemesDesc = tvThemesDesc;
-  }
-
-  @NonNull
-  public static ActivityGreatSettingsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ActivityGreatSettingsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityGreatSettingsBinding>inflateInternal(inflater, R.layout.activity_great_settings, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ActivityGreatSettingsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ActivityGreatSettingsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ActivityGreatSettingsBinding>inflateInternal(inflater, R.layout.activity_great_settings, null, false, component);
-  }
-
-  public static ActivityGreatSettingsBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ActivityGreatSettingsBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityGreatSettingsBinding)bind(component, view, R.layout.activity_great_settings);
   }
 }

@@ -93,8 +93,8 @@ public class BillingRulesTest {
     }
 
     @Test
-    public void offerAfterTheTutorialUsesAfterEventsAndAnUnknownIndexFallsBackToTheFirstScreen() {
-        TrialABController controller = new TrialABController(1, 42);
+    public void offerAfterTheTutorialUsesItsScreensIdAndAfterEvents() {
+        TrialABController controller = new TrialABController(1, 0);
         controller.initSKU();
         controller.sendOpenEvent();
         controller.sendCloseEvent();
