@@ -64,6 +64,12 @@ public class LaunchTest {
                     Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
             picture(activity, name.substring(name.lastIndexOf('.') + 1));
+            if (activity instanceof TutorialActivity) {
+                // The second page also shows the back button, which the first page hides.
+                activity.findViewById(R.id.btnNext).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                picture(activity, "TutorialActivity-page2");
+            }
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && (intent.getComponent() == null
                     || !intent.getComponent().getPackageName().equals(app.getPackageName()))) {

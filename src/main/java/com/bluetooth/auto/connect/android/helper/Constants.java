@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Constants {
-    public static final String TERMS_URL = "https://app-site.example/Bluetooth_Auto_Connect/terms.php F";
+    public static final String TERMS_URL = "https://app-site.example/Bluetooth_Auto_Connect/terms.php";
     public static final String PRIVACY_URL = "https://app-site.example/Bluetooth_Auto_Connect/PrivacyPolicy.php";
     public static final String PURCHASE_CANCEL_SITE = "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en";
     public static final String SITE_URL = "https://app-site.example/Bluetooth_Auto_Connect/terms.php";

@@ -145,7 +145,7 @@ public class TrialActivity extends AppCompatActivity implements BillingPresenter
                     String bottomS = getResources().getString(R.string.trial_bottom_text_s,
                             viewItem.tvPrice.getText(),
                             "https://app-legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php",
-                            "https://app-legal.example/Bluetooth_Auto_Connect/terms.php F",
+                            "https://app-legal.example/Bluetooth_Auto_Connect/terms.php",
                             "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
                     createLinkString(viewItem.tvBottomText, bottomS);
                 } catch (Throwable e) {}
@@ -156,7 +156,7 @@ public class TrialActivity extends AppCompatActivity implements BillingPresenter
     private void createLinkString(AutoLinkTextView autoLinkTextView, String s) {
         autoLinkTextView.addAutoLinkMode(MODE_URL.INSTANCE);
         autoLinkTextView.attachUrlProcessor(s1 -> {
-            if (s1.equalsIgnoreCase("https://app-legal.example/Bluetooth_Auto_Connect/terms.php F"))
+            if (s1.equalsIgnoreCase("https://app-legal.example/Bluetooth_Auto_Connect/terms.php"))
                 return "Terms and Conditions";
             else if (s1.equalsIgnoreCase("https://app-legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php"))
                 return "Privacy Policy";

@@ -150,7 +150,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
                     // Format arguments are price, privacy URL, terms URL and cancellation-help
                     // URL. Any failure while formatting or linking is swallowed and leaves the
                     // bottom text unchanged.
-                    String text = getResources().getString(R.string.trial_bottom_text_new, viewItem.tvPriceValue.getText(), "https://legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php", "https://legal.example/Bluetooth_Auto_Connect/terms.php F", "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
+                    String text = getResources().getString(R.string.trial_bottom_text_new, viewItem.tvPriceValue.getText(), "https://legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php", "https://legal.example/Bluetooth_Auto_Connect/terms.php", "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
                     createLinkString(viewItem.tvBottomText, text);
 
                 } catch (Throwable ignore) {
@@ -169,7 +169,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         autoLinkTextView.attachUrlProcessor(autoLinkItem -> {
             // These literals must match the URLs passed into the string exactly, ignoring case.
             // Any other URL is labelled "Cancel".
-            if (autoLinkItem.equalsIgnoreCase("https://legal.example/Bluetooth_Auto_Connect/terms.php F")) {
+            if (autoLinkItem.equalsIgnoreCase("https://legal.example/Bluetooth_Auto_Connect/terms.php")) {
                 return "Terms and Conditions";
             } else if (autoLinkItem.equalsIgnoreCase("https://legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php")) {
                 return "Privacy Policy";
