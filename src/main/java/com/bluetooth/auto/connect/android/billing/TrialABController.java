@@ -6,10 +6,9 @@ import com.bluetooth.auto.connect.android.analytics.FlurryAnalytics;
 
 /**
  * One trial offer screen of the A/B test: the index picks the screen (screens 1 to 7 for
- * indexes 0 to 6), which sets its subscription id from
- * BillingHelper.TRIAL_PRO_IDS and its events. The type says where the offer shows: 0 before the
- * tutorial (TrialActivity), 1 after it (the tutorial's sheet); it picks the _before or _after form
- * of each event.
+ * indexes 0 to 6), which sets its subscription id from BillingHelper.TRIAL_PRO_IDS and its events.
+ * The type says where the offer shows: 0 before the tutorial (TrialActivity), 1 after it (the
+ * tutorial's sheet); it picks the _before or _after form of each event.
  */
 public class TrialABController {
     private static final int TYPE_AFTER_TUTORIAL = 1;
