@@ -116,7 +116,9 @@ public static String stringToHTMLString(String string) {
       } else if (c == '\r') {
         // \r is dropped
       } else {
-        int ci = 0xffff & c;
+        // A surrogate pair is one character and gets one reference.
+        int ci = Character.codePointAt(string, i);
+        i += Character.charCount(ci) - 1;
         if (ci < 160) {
           // nothing special, append as is
           sb.append(c);

@@ -132,7 +132,7 @@ public class HttpUtils {
 		return in;
 	}
 
-	static public boolean downloadFile(Context c, String url, String local) { return downloadFile(c,url,local,null,true,null); }
+	static public boolean downloadFile(Context c, String url, String local) { return downloadFile(c,url,local,null,false,null); }
     static public boolean downloadFile(Context c, String mUrl, String local, String userInfo, boolean force,String cert) { return downloadFile(c,mUrl,local,userInfo,force,cert,null,null); }
 	static public boolean downloadFile(Context c, String mUrl, String local, String userInfo, boolean force, String cert, String data, String contentType) {
 		boolean failed = false;
@@ -179,11 +179,15 @@ public class HttpUtils {
             if (username != null && username.length() > 0) {
 				final String username_ = username;
 				final String password_ = password;
+				final String host_ = uri.getHost();
 				Authenticator.setDefault(new Authenticator() {
 					static final int MAX_BAD_AUTH = 3;
 					int s_countBadAuth = 0;
 
 					protected PasswordAuthentication getPasswordAuthentication() {
+						// The credentials are this download's host's alone.
+						if (!host_.equalsIgnoreCase(getRequestingHost()))
+							return null;
 						s_countBadAuth++;
 						if (s_countBadAuth >= MAX_BAD_AUTH)
 							return null;
@@ -247,13 +251,15 @@ public class HttpUtils {
 
 		try {
 			File f = new File(tmp_local);
-			if (failed || f.length() == 0)
+			if (failed || f.length() == 0) {
 				f.delete();
-			else
-				f.renameTo(new File(local));
+				failed = true;
+			} else
+				failed = !f.renameTo(new File(local));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 
 		return !failed;

@@ -170,10 +170,9 @@ class SpannedToHtmlConverter {
                     if (styles[j] instanceof ForegroundColorSpan)
                     {
                         out.append("<font color=\"#");
-                        // The added 0x01000000 carries a 0xFF alpha out of the int. Opaque red
-                        // 0xFFFF0000 gives "ff0000", and opaque blue 0xFF0000FF gives "ff", which
-                        // is padded to "0000ff". Only fully opaque colors yield six digits.
-                        String color = Integer.toHexString(((ForegroundColorSpan)styles[j]).getForegroundColor() + 0x01000000);
+                        // The mask drops the alpha. Red 0xFFFF0000 gives "ff0000", and blue
+                        // 0x800000FF gives "ff", which is padded to "0000ff".
+                        String color = Integer.toHexString(((ForegroundColorSpan)styles[j]).getForegroundColor() & 0xFFFFFF);
                         while (color.length() < 6) {
                             color = "0" + color;
                         }
@@ -268,7 +267,7 @@ class SpannedToHtmlConverter {
                     if (d >= 0xDC00 && d <= 0xDFFF)
                     {
                         i++;
-                        final int codepoint = 0x010000 | (int)c - 0xD800 << 10 | (int)d - 0xDC00;
+                        final int codepoint = 0x010000 + ((c - 0xD800) << 10) + (d - 0xDC00);
                         out.append("&#").append(codepoint).append(";");
                     }
                 }

@@ -55,14 +55,13 @@ public class StringClass {
 	 * read error.
 	 */
 	public static String readerToString(final BufferedReader source) {
-        try {
+        try (source) {
             String line;
             final StringBuilder stringBuilder = new StringBuilder();
             while (null != (line = source.readLine())) {
                 stringBuilder.append(line);
                 stringBuilder.append('\n');
             }
-            source.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             return null;
@@ -83,11 +82,8 @@ public class StringClass {
     }
 
     public static boolean stringToFile(final String source, final String target, boolean append) {
-        try {
-            File file = new File(target);
-            FileWriter output = new FileWriter(file, append);
+        try (FileWriter output = new FileWriter(new File(target), append)) {
             output.write(source);
-            output.close();
             return true;
         } catch (Exception e) {
             return false;

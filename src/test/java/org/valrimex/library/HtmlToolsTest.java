@@ -67,7 +67,7 @@ public class HtmlToolsTest {
 		assertStable("<img src=\"pic.png\"> after");
 		assertStable("<blockquote>quoted</blockquote>\nnext");
 		assertStable("<ul><li>a<ul><li>nested</li></ul></li><li>b</li></ul>");
-		assertStable("a&nbsp;&nbsp; b &lt;tag&gt; &amp; &#233; &#128512;");
+		assertStable("a&nbsp;&nbsp; b &lt;tag&gt; &amp; &#233; &#128512; &#131072;");
 	}
 
 	@Test
@@ -112,7 +112,7 @@ public class HtmlToolsTest {
 	@Test
 	public void previewsAndEscaping() {
 		assertEquals("Hello", HtmlTools.getPreviewString("<b>Hello</b> world", true, 5));
-		assertEquals("a &nbsp;&lt;b&gt; &quot;&amp;&quot; &#233;<br>\n", HtmlTools.stringToHTMLString("a  <b> \"&\" \u00e9\n"));
+		assertEquals("a &nbsp;&lt;b&gt; &quot;&amp;&quot; &#233;&#128512;<br>\n", HtmlTools.stringToHTMLString("a  <b> \"&\" \u00e9\uD83D\uDE00\n"));
 		assertEquals("a  b", HtmlTools.removeHtmlComment("a <!-- x\n y --> b"));
 	}
 }
