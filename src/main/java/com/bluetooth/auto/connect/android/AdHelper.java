@@ -27,6 +27,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -115,7 +116,7 @@ public class AdHelper {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = adRequest(isPersonalized);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -154,6 +155,19 @@ public class AdHelper {
         mAdView.loadAd(adRequest);
     }
 
+
+    /**
+     * A user who declined personalised ads gets a non-personalised request ("npa" = "1").
+     */
+    static AdRequest adRequest(boolean isPersonalized) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (!isPersonalized) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return builder.build();
+    }
 
     private static void onFbNativeBannerLoaded(NativeAd nativeAd, FrameLayout flBaner) {
         // Any earlier registration is dropped first, so the same NativeAd is not bound to two
@@ -313,7 +327,7 @@ public class AdHelper {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = adRequest(isPersonalized);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -418,7 +432,7 @@ public class AdHelper {
             }
         });
         String adUnitId = "YOUR_ADMOB_INTERSTITIAL_ID";
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = adRequest(App.getCurrentUser().isPersonalizedAd());
         InterstitialAd.load(activity, adUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override

@@ -122,6 +122,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    // An ad that failed to show is spent as well.
+                                    appOpenAd = null;
+                                    fetchAd();
                                 }
 
                                 @Override
@@ -150,7 +153,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Creates and returns ad request.
      */
     private AdRequest getAdRequest() {
-        return new AdRequest.Builder().build();
+        return AdHelper.adRequest(App.getCurrentUser().isPersonalizedAd());
     }
 
     /**

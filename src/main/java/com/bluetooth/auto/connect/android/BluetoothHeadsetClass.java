@@ -47,7 +47,7 @@ public class BluetoothHeadsetClass{
 	}
 
 	public static void acquireInstances(Context context){
-		getDeviceName(context, null);
+		getProxyIBluetooth(context);
 	}
 
 	public static IBluetooth getProxyIBluetooth(Context context) {

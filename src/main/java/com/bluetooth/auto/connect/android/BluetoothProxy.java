@@ -128,12 +128,13 @@ public class BluetoothProxy extends ServiceProxy {
 		IntentFilter filter2 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		context.registerReceiver(receiver, filter2);
 		
-		mAdp.startDiscovery();
+		// A scan that does not start sends no finish broadcast, so there is nothing to wait for.
+		boolean started = mAdp.startDiscovery();
 		// Block until the receiver reports that discovery has finished.
 		synchronized (sync) {
 			try {
 				// The flag check covers a finish broadcast that arrives before wait is reached.
-				if(!finished){
+				if(started && !finished){
 					sync.wait();
 				}
 			} catch (Exception e) {

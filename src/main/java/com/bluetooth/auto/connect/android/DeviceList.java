@@ -170,6 +170,7 @@ class DeviceList
 		{
 			r.enabled = copy.enabled;
 			r.profiles = copy.profiles;
+			r.alias = copy.alias;
 		}
         // Add selected as very first item
 		hash_new.put(dev.getAddress(), r);

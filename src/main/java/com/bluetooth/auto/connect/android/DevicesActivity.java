@@ -171,14 +171,19 @@ public class DevicesActivity extends AppCompatActivity
 		{
     		// Create compat instances to get device names
     	    BluetoothHeadsetClass.acquireInstances(ctx);
+    	    // The filter works on a copy, which the UI thread takes over; until then finish saves
+    	    // the list as loaded.
+    	    final DeviceList shown = new DeviceList();
+    	    shown.hash.putAll(devices.hash);
     	    if(mSettings.getBoolean(SettingsActivity.PREFS_PROFILE_DEVICES, false))
-    	    	devices.filterProfileDevices(mSettings,ctx);
-        	for(DeviceItem item : devices.hash.values())
+    	    	shown.filterProfileDevices(mSettings,ctx);
+        	for(DeviceItem item : shown.hash.values())
         	{
     	    	list.add(item);
         	}
         	runOnUiThread(new Runnable(){public void run()
 			{
+				devices.hash = shown.hash;
 				adapter = new ListViewAdapter(DevicesActivity.this, R.layout.device_item, list);
 	    	    listView.setAdapter(adapter);
 			}});

@@ -15,6 +15,8 @@ import org.valrimex.library.LogClass;
  */
 public class IBluetoothProxy extends ServiceProxy {
 	public IBluetooth ibt2;
+	/** The binding stays until releaseService, also while the service is disconnected. */
+	private boolean bound;
 
 	public ServiceConnection service = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
@@ -38,8 +40,9 @@ public class IBluetoothProxy extends ServiceProxy {
 		if (ibt2 == null) {
 			try {
 				Intent localIntent = new Intent(IBluetooth.class.getName());
-				if (!context.bindService(localIntent, service,
-						Context.BIND_AUTO_CREATE)) {
+				bound = context.bindService(localIntent, service,
+						Context.BIND_AUTO_CREATE);
+				if (!bound) {
 					finished = true;
 				}
 			} catch (Exception ex) {
@@ -55,12 +58,13 @@ public class IBluetoothProxy extends ServiceProxy {
 	}
 
 	public void releaseService() {
-		if (ibt2 != null) {
+		if (bound) {
 			try {
 				context.unbindService(service);
 			} catch (Exception ex) {
 				LogClass.d(this.getClass(), null, ex);
 			}
+			bound = false;
 			ibt2 = null;
 		}
 	}

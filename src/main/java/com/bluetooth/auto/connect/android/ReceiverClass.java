@@ -209,10 +209,11 @@ public class ReceiverClass extends BroadcastReceiver
 
                         Intent i = new Intent(context, ServiceIntent.class);
                         i.putExtra(ServiceIntent.ACTION, ServiceIntent.ACTION_CONNECT);
-                        context.startService(i);
+                        ServiceIntent.enqueueWork(context, i);
                     }
                 } catch (Exception e)
                 {
+                    LogClass.d(getClass(), "", e);
                 }
             }
         }

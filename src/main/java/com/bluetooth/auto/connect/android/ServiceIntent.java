@@ -302,7 +302,7 @@ public class ServiceIntent extends JobIntentService {
 		// retry pass.
 		final int fReconnectSleep = Integer.valueOf(getInteger(
 				mSettings.getString(SettingsActivity.PREFS_RECONNET_AFTER,
-						SettingsActivity.DEFAULT_DEVICES_TIMEOUT),
+						SettingsActivity.DEFAULT_RECONNECT_AFTER),
 				SettingsActivity.DEFAULT_RECONNECT_AFTER)) * 1000;
 		final boolean priority_retry = disconnect == false && mSettings.getBoolean(
 				SettingsActivity.PREFS_PRIORITY_RETRY, false);

@@ -47,9 +47,11 @@ public class ServiceProxy {
             try {
                 synchronized (sync) {
                     try {
-                        if (!finished)
+                        while (!finished)
                             sync.wait();
                     } catch (Exception e) {
+                        if (e instanceof InterruptedException)
+                            Thread.currentThread().interrupt();
                         LogClass.d(getClass().getName(), null, e);
                     }
                 }

@@ -173,6 +173,8 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 
 	private BluetoothAdapter ba;
 	private BillingHistory billingHistory;
+	/** The banner onComplete last added; a newer one takes its place. */
+	private FrameLayout banner;
 	/**
 	 * Screen mode from preferences. "0" asks the user through the system enable dialog, "1" turns
 	 * the adapter on directly, and any other value leaves Bluetooth off.
@@ -1313,9 +1315,9 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 	}
 
 	/**
-	 * Called once a banner is ready. Lifts the content 52 dp and adds the banner to root's parent,
-	 * coloured for the current theme mode. Stops without change if either view lacks FrameLayout
-	 * params.
+	 * Called once a banner is ready. Lifts the content 52 dp and adds the banner to root's parent
+	 * in place of the last one, coloured for the current theme mode. Stops without change if
+	 * either view lacks FrameLayout params.
 	 */
 	@Override
 	public void onComplete(FrameLayout adLayout, int heightBanner)
@@ -1343,6 +1345,9 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 				break;
 		}
 
+		if(banner != null)
+			mainLayout.removeView(banner);
+		banner = adLayout;
 		mainLayout.addView(adLayout);
 
 	}

@@ -170,6 +170,7 @@ public class UpdateService extends Service {
                 try {
                     context.startForegroundService(intent);
                 } catch (Throwable th) {
+                    LogClass.d(UpdateService.class, "", th);
                 }
             }
         } catch (Throwable th2) {

@@ -170,9 +170,8 @@ public class EngineJobsTest {
 		ServiceController<UpdateService> update = Robolectric.buildService(UpdateService.class).create();
 
 		rig.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
-		List<Intent> engine = started(rig, ServiceIntent.class);
-		assertEquals(1, engine.size());
-		rig.runStartedService(engine.get(0));
+		// The connect is queued as job work, as the other triggers' are.
+		assertEquals(1, rig.runJobs());
 		assertEquals(EngineRig.list("connect " + A), a2dp.calls);
 		update.destroy();
 	}

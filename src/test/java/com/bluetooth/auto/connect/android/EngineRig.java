@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The phone around the engine: bonded devices, a profile proxy that records what it is asked, and
- * the system's side of starting ServiceIntent (its job work, or a plain service start).
+ * the system's side of starting ServiceIntent (its job work).
  */
 class EngineRig {
 	/** Job work the system holds; Robolectric's scheduler keeps the job but drops its work. */
@@ -156,13 +156,6 @@ class EngineRig {
 		idle();
 		service.destroy();
 		return done[1];
-	}
-
-	/** Runs a ServiceIntent that was started as a plain service, through its own onStartCommand. */
-	void runStartedService(Intent intent) throws Exception {
-		final ServiceController<ServiceIntent> service = Robolectric.buildService(ServiceIntent.class, intent)
-				.create().startCommand(0, 1);
-		waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
 	}
 
 	interface Check { boolean ok() throws Exception; }

@@ -27,6 +27,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -155,6 +157,13 @@ public class SettingsScreenTest {
         idle();
         assertEquals("0", prefs.getString("dock_control", null));
         assertEquals(settings.getString(R.string.bac_control_off), summary(settings, "dock_control"));
+        drain(settings);
+        // The charger control keeps the update service on.
+        tap(settings, "power_control");
+        choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        idle();
+        assertEquals(UpdateService.class.getName(), shadowOf(settings.getApplication()).getNextStartedService().getComponent().getClassName());
         drain(settings);
         tap(settings, "smart_connect");
         assertTrue(prefs.getBoolean("smart_connect", false));
@@ -373,5 +382,15 @@ public class SettingsScreenTest {
         assertEquals(Intent.ACTION_VIEW, started(settings).getAction());
         tap(settings, "btSettings");
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, started(settings).getAction());
+    }
+
+    // Job 14: the bottom banner is there once, however often the screen comes back.
+    @Test
+    public void bottomBannerIsAddedOnceAcrossResumes() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup content = (ViewGroup) controller.get().findViewById(R.id.preference_frame).getParent();
+        assertEquals(2, content.getChildCount());
     }
 }
