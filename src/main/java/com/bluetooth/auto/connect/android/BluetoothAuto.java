@@ -24,7 +24,7 @@ class BluetoothAuto {
 	 */
 	private static int counter = 0;
 
-	public static void set(Context context, BluetoothDevice mDevice, SharedPreferences pref, int value) {
+	public static void set(Context context, BluetoothDevice device, SharedPreferences pref, int value) {
 		load(pref);
 		counter = counter + value;
 		save(pref);
@@ -103,7 +103,7 @@ class BluetoothAuto {
 		// after is in minutes, so 15 fires fifteen minutes from now.
 		cal.add(Calendar.MINUTE, after);
 		PendingIntent pendingIntent;
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
 		}else {
 			pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);

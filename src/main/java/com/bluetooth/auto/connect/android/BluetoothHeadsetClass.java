@@ -51,7 +51,7 @@ public class BluetoothHeadsetClass{
 	}
 
 	public static IBluetooth getProxyIBluetooth(Context context) {
-		IBluetooth mBT = null;
+		IBluetooth bluetooth = null;
 
 		try {
 			if(!proxy_retrieved){
@@ -60,13 +60,13 @@ public class BluetoothHeadsetClass{
             }
             
             if(proxy != null){
-            	mBT = proxy.getInstance();
+            	bluetooth = proxy.getInstance();
             }
 		} catch (Exception e) {
 			LogClass.d(BluetoothHeadsetClass.class, null, e);
 		}
 
-		return(mBT);
+		return(bluetooth);
 	}
 
     /**
@@ -107,13 +107,13 @@ public class BluetoothHeadsetClass{
 	 * Returns null when the method cannot be found or invoked. A caller that unboxes the result
 	 * must handle that case.
 	 */
-	public Boolean setPriority(BluetoothDevice mDevice, int priority){
+	public Boolean setPriority(BluetoothDevice device, int priority){
 		Boolean ret = null;
 		try{
 			// The method is looked up on the runtime class of the service with the signature
 			// (BluetoothDevice, int).
 			Method m = m_service.getClass().getMethod(BluetoothHeadsetClass.SET_PRIORITY_METHOD_NAME, BluetoothDevice.class, int.class);
-			return((Boolean)m.invoke(m_service, mDevice, priority));
+			return((Boolean)m.invoke(m_service, device, priority));
 		}catch (Exception e){
 			LogClass.d(BluetoothHeadsetClass.class.getName(), null, e);
 		} catch (Error e) {
@@ -122,11 +122,11 @@ public class BluetoothHeadsetClass{
 		return(ret);
 	}
 	
-	public Boolean connect(BluetoothDevice mDevice) {
+	public Boolean connect(BluetoothDevice device) {
 		Boolean ret = null;
 		try{
 			Method m = m_service.getClass().getMethod(BluetoothHeadsetClass.CONNECT_METHOD_NAME, BluetoothDevice.class);
-			ret = (Boolean)m.invoke(m_service, mDevice);
+			ret = (Boolean)m.invoke(m_service, device);
 		}catch (Exception e){
 			LogClass.d(BluetoothHeadsetClass.class.getName(), null, e);
 		}
@@ -134,11 +134,11 @@ public class BluetoothHeadsetClass{
 		return(ret);
 	}
 
-	public Boolean disconnect(BluetoothDevice mDevice) {
+	public Boolean disconnect(BluetoothDevice device) {
 		Boolean ret = null;
 		try{
 			Method m = m_service.getClass().getMethod(BluetoothHeadsetClass.DISCONNECT_METHOD_NAME, BluetoothDevice.class);
-			ret = (Boolean)m.invoke(m_service, mDevice);
+			ret = (Boolean)m.invoke(m_service, device);
 		}catch (Exception e){
 			LogClass.d(BluetoothHeadsetClass.class.getName(), null, e);
 		}

@@ -53,10 +53,10 @@ public class BluetoothProxy extends ServiceProxy {
 		}
 	};
 
-	public BluetoothProxy(BluetoothAdapter mAdp, Context context, int profile) {
+	public BluetoothProxy(BluetoothAdapter adapter, Context context, int profile) {
 		super(context);
 		
-		this.mAdp = mAdp;
+		this.mAdp = adapter;
 		this.profile = profile;
 	}
 	
@@ -147,7 +147,7 @@ public class BluetoothProxy extends ServiceProxy {
 		return(result);
 	}
 	
-	public void connect(final BluetoothDevice mDevice) {
+	public void connect(final BluetoothDevice device) {
 		processService(new Runnable() {
 			@Override
 			public void run() {
@@ -159,7 +159,7 @@ public class BluetoothProxy extends ServiceProxy {
 							// A false result or any throwable disables the priority step for every
 							// later connect, because the flag is static. A null result throws when
 							// unboxed and is caught below.
-							if(!bhc.setPriority(mDevice, 100)){
+							if(!bhc.setPriority(device, 100)){
 								USE_CONNECT_PRIORITY = false;
 							}
 						}catch (Exception e){
@@ -171,7 +171,7 @@ public class BluetoothProxy extends ServiceProxy {
 						}
 					}
 					// The connect runs whether or not setting the priority succeeded.
-					bhc.connect(mDevice);
+					bhc.connect(device);
 				} catch (Exception e) {
 					LogClass.d(getClass().getName(), null, e);
 				} catch (Error e) {
@@ -182,13 +182,13 @@ public class BluetoothProxy extends ServiceProxy {
 	}
 
 
-	public void disconnect(final BluetoothDevice mDevice) {
+	public void disconnect(final BluetoothDevice device) {
 		processService(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					BluetoothHeadsetClass bhc = new BluetoothHeadsetClass(proxy);
-					bhc.disconnect(mDevice);
+					bhc.disconnect(device);
 				} catch (Exception e) {
 					LogClass.d(getClass().getName(), null, e);
 				}

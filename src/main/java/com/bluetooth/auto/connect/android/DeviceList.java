@@ -24,14 +24,14 @@ class DeviceList
         int profile;
     }
 
-    public static boolean matchActionDevice(final String devices, String action,final TaskerActions ed)
+    public static boolean matchActionDevice(final String devices, String action,final TaskerActions taskerActions)
     {
 		DeviceList dl=new DeviceList();
 		dl.load(devices,false,false,null);
 		for(final DeviceItem d:dl.hash.values())
 		{
 			if(d.enabled)
-				if(ed.match(d.device, action))
+				if(taskerActions.match(d.device, action))
 					return true;
 		}
 		return false;
@@ -122,11 +122,11 @@ class DeviceList
         }
     }
 
-    public void filterProfileDevices(final SharedPreferences mSettings,final Context ctx)
+    public void filterProfileDevices(final SharedPreferences settings,final Context ctx)
     {
     	List<BluetoothDevice> proDevices=new ArrayList<BluetoothDevice>();
 		ProfilesClass p=new ProfilesClass();
-		p.setValue(mSettings.getString(SettingsActivity.PREFS_PROFILES_LIST, SettingsActivity.DEFAULT_BT_PROFILES));
+		p.setValue(settings.getString(SettingsActivity.PREFS_PROFILES_LIST, SettingsActivity.DEFAULT_BT_PROFILES));
 		for(String id:p.profiles.values())
 		{
 			BluetoothProxy bp=new BluetoothProxy(mAdp, ctx, Integer.valueOf(id));

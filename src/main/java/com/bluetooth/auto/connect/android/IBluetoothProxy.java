@@ -10,22 +10,22 @@ import android.os.IBinder;
 import org.valrimex.library.LogClass;
 
 /**
- * Binds to the IBluetooth service and holds its interface in ibt2 while the connection is up. ibt2
- * is null whenever it is not.
+ * Binds to the IBluetooth service and holds its interface in bluetooth while the connection is
+ * up, and null whenever it is not.
  */
 public class IBluetoothProxy extends ServiceProxy {
-	public IBluetooth ibt2;
+	public IBluetooth bluetooth;
 	/** The binding stays until releaseService, also while the service is disconnected. */
 	private boolean bound;
 
 	public ServiceConnection service = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			ibt2 = IBluetooth.Stub.asInterface(service);
+			bluetooth = IBluetooth.Stub.asInterface(service);
 			serviceRun();
 		}
 
 		public void onServiceDisconnected(ComponentName name) {
-			ibt2 = null;
+			bluetooth = null;
 		}
 	};
 
@@ -37,10 +37,10 @@ public class IBluetoothProxy extends ServiceProxy {
 	public void onBindService() {
 		// Binds only when not already connected. A refused bind or an exception marks the proxy
 		// finished.
-		if (ibt2 == null) {
+		if (bluetooth == null) {
 			try {
-				Intent localIntent = new Intent(IBluetooth.class.getName());
-				bound = context.bindService(localIntent, service,
+				Intent intent = new Intent(IBluetooth.class.getName());
+				bound = context.bindService(intent, service,
 						Context.BIND_AUTO_CREATE);
 				if (!bound) {
 					finished = true;
@@ -65,14 +65,14 @@ public class IBluetoothProxy extends ServiceProxy {
 				LogClass.d(this.getClass(), null, ex);
 			}
 			bound = false;
-			ibt2 = null;
+			bluetooth = null;
 		}
 	}
 
 	public IBluetooth getInstance() {
 		// If not bound yet, processService is started with an empty task. The return value can
 		// still be null.
-		if (ibt2 == null) {
+		if (bluetooth == null) {
 			processService(new Runnable() {
 
 				@Override
@@ -81,6 +81,6 @@ public class IBluetoothProxy extends ServiceProxy {
 				}
 			});
 		}
-		return ibt2;
+		return bluetooth;
 	}
 }

@@ -16,8 +16,8 @@ public class ProfilesClass {
 
 	private String profiles_result;
 
-	public void setValue(String paramString) {
-		setValue(paramString, false);
+	public void setValue(String value) {
+		setValue(value, false);
 	}
 
 	public boolean exists(String profile) {
@@ -32,7 +32,7 @@ public class ProfilesClass {
 	}
 
 	public void setValue(String value, boolean update) {
-		String[] arrayOfString;
+		String[] parts;
 		int j;
 		// Starts a new map unless update is true and a map already exists. In that case the new
 		// values are merged in, and duplicates collapse.
@@ -45,10 +45,10 @@ public class ProfilesClass {
 		// Null or empty input leaves an empty map. Example: "1,,3" stores "1", "" and "3", while
 		// "1,3," stores only "1" and "3", since split drops trailing empty strings.
 		if (value.length() > 0) {
-			arrayOfString = value.split(",");
+			parts = value.split(",");
 			j = 0;
-			while (j<arrayOfString.length) {
-				profiles.put(arrayOfString[j], arrayOfString[j]);
+			while (j<parts.length) {
+				profiles.put(parts[j], parts[j]);
 				j++;
 			}
 		}
@@ -67,49 +67,48 @@ public class ProfilesClass {
 	 * e.g. "A, C".
 	 */
 	public String getDisplayText(Context context) {
-		String str2, str1, arrayOfString1[], arrayOfString2[];
+		String text, profileNames[], profileIds[];
 
-		str1 = "";
-		arrayOfString1 = context.getResources().getStringArray(
+		text = "";
+		profileNames = context.getResources().getStringArray(
 				R.array.profiles_list);
-		arrayOfString2 = context.getResources().getStringArray(
+		profileIds = context.getResources().getStringArray(
 				R.array.profiles_value);
-		for (int j = 0; j < arrayOfString1.length; j++) {
-			if (profiles.containsKey(arrayOfString2[j])) {
-				if (str1.length() > 0) {
-					str1 = str1 + ", ";
+		for (int j = 0; j < profileNames.length; j++) {
+			if (profiles.containsKey(profileIds[j])) {
+				if (text.length() > 0) {
+					text = text + ", ";
 				}
-				str1 = str1 + arrayOfString1[j];
+				text = text + profileNames[j];
 			}
 		}
-		str2 = str1;
-		return str2;
+		return text;
 	}
 
 	public void selectProfiles(final Context context, String values,
 			final Runnable run) {
-		final String[] arrayOfString1 = context.getResources().getStringArray(
+		final String[] profileNames = context.getResources().getStringArray(
 				R.array.profiles_list);
-		final String[] arrayOfString2 = context.getResources().getStringArray(
+		final String[] profileIds = context.getResources().getStringArray(
 				R.array.profiles_value);
 		setValue(values);
-		List<String> localArrayList = new ArrayList<String>();
+		List<String> current = new ArrayList<String>();
 		for (String profile : profiles.values()) {
-			localArrayList.add(profile);
+			current.add(profile);
 		}
 		// Pre-checks each item whose value is among the parsed profiles.
-		final boolean[] arrayOfBoolean = new boolean[arrayOfString1.length];
-		for (int j = 0; j < arrayOfString1.length; j++) {
-			arrayOfBoolean[j] = (localArrayList.indexOf(arrayOfString2[j]) != -1);
+		final boolean[] checked = new boolean[profileNames.length];
+		for (int j = 0; j < profileNames.length; j++) {
+			checked[j] = (current.indexOf(profileIds[j]) != -1);
 		}
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.profiles)
-				.setMultiChoiceItems(arrayOfString1, arrayOfBoolean,
+				.setMultiChoiceItems(profileNames, checked,
 						new DialogInterface.OnMultiChoiceClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which, boolean isChecked) {
-								arrayOfBoolean[which] = isChecked;
+								checked[which] = isChecked;
 							}
 						})
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -118,9 +117,9 @@ public class ProfilesClass {
 					// none checked gives "".
 					public void onCancel(DialogInterface dialog) {
 						profiles_result = "";
-						for (int j = 0; j < arrayOfString1.length; j++) {
-							if (arrayOfBoolean[j]) {
-								profiles_result += arrayOfString2[j] + ",";
+						for (int j = 0; j < profileNames.length; j++) {
+							if (checked[j]) {
+								profiles_result += profileIds[j] + ",";
 							}
 						}
 						int i = profiles_result.length();

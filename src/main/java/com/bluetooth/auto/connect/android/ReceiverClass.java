@@ -49,14 +49,14 @@ public class ReceiverClass extends BroadcastReceiver
         }
         else if (intent.getAction().equals("com.twofortyfouram.locale.intent.action.QUERY_CONDITION"))
         {
-            boolean bonded = false;
+            boolean satisfied = false;
 
             TaskerActions ta = new TaskerActions(context);
             Bundle b = intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
             if (b != null)
-                bonded = DeviceList.matchActionDevice(b.getString(SettingsActivity.PREFS_DEVICES_LIST), b.getString(SettingsActivity.PREFS_TASKER_METHOD), ta);
+                satisfied = DeviceList.matchActionDevice(b.getString(SettingsActivity.PREFS_DEVICES_LIST), b.getString(SettingsActivity.PREFS_TASKER_METHOD), ta);
 
-            if (bonded)
+            if (satisfied)
                 setResultCode(16);
             else
                 setResultCode(17);

@@ -95,7 +95,7 @@ public class ServiceIntent extends JobIntentService {
 		}
 
 		// Not restarted by the system if killed while work is pending.
-		return super.START_NOT_STICKY;
+		return START_NOT_STICKY;
 	}
 
 	@Override
@@ -104,13 +104,13 @@ public class ServiceIntent extends JobIntentService {
 	}
 
 	public void onHandleIntent(Intent intent) {
-		boolean mIsSimpleNotification = false;
+		boolean isSimpleNotification = false;
 
 		PowerManager pm = (PowerManager) mContext.getSystemService(
 				Context.POWER_SERVICE);
 
 		PowerManager.WakeLock wakeLock = pm.newWakeLock(
-				pm.PARTIAL_WAKE_LOCK,
+				PowerManager.PARTIAL_WAKE_LOCK,
 				"com.bluetooth.auto.connect.android.wakelock");
 
 		// The wake lock expires on its own after 2 * 60 * 1000 = 120000 ms, even if the work runs
@@ -134,12 +134,12 @@ public class ServiceIntent extends JobIntentService {
 
 				boolean isUpdateEnabled = UpdateService.isUpdateServiceEnabled(mSettings);
 
-				if (mSettings.getBoolean(SettingsActivity.PREFS_NOTIFICATION_ICON, false) != false || isUpdateEnabled != false) {
+				if (mSettings.getBoolean(SettingsActivity.PREFS_NOTIFICATION_ICON, false) || isUpdateEnabled) {
 					mShouldNotify = true;
-					mIsSimpleNotification = !isUpdateEnabled;
+					isSimpleNotification = !isUpdateEnabled;
 
 					// Start the update service just for the notification when it isn't enabled on its own
-					if (mIsSimpleNotification) {
+					if (isSimpleNotification) {
 						UpdateService.startService(mContext, UpdateService.createIntent(mContext));
 					}
 
@@ -189,10 +189,10 @@ public class ServiceIntent extends JobIntentService {
 			LogClass.d(getClass().getName(), "(Bluetooth) Stopping service");
 			BluetoothHeadsetClass.releaseInstances();
 
-			if (mShouldNotify != false) {
+			if (mShouldNotify) {
 				// A simple notification had the update service started only for this run, so it is
 				// stopped again. Otherwise only its text is cleared.
-				if (mIsSimpleNotification) {
+				if (isSimpleNotification) {
 					UpdateService.stopService(mContext, UpdateService.createIntent(mContext));
 				} else {
 					UpdateService.updateNotification(mContext, "");
@@ -218,7 +218,7 @@ public class ServiceIntent extends JobIntentService {
 
 		// Request code 0 with a fixed action and data means each call replaces the previous alarm
 		// rather than adding one.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int flag = PendingIntent.FLAG_CANCEL_CURRENT |
 					PendingIntent.FLAG_MUTABLE;
 
@@ -243,7 +243,7 @@ public class ServiceIntent extends JobIntentService {
 		try {
 			// When the shortcut default flag is true or missing, the saved settings are used.
 			// Otherwise the devices, profiles and method all come from the bundle.
-			if (bundle.getBoolean(SettingsActivity.PREFS_SHORTCUT_DEFAULT, true) != false) {
+			if (bundle.getBoolean(SettingsActivity.PREFS_SHORTCUT_DEFAULT, true)) {
 				actionConnect(bundle);
 			} else {
 				// Load devices
@@ -289,29 +289,29 @@ public class ServiceIntent extends JobIntentService {
 				BluetoothProfile.STATE_DISCONNECTING
 		};
 
-		boolean mUsePriority = BluetoothProxy.USE_CONNECT_PRIORITY = mSettings.getBoolean(
+		boolean usePriority = BluetoothProxy.USE_CONNECT_PRIORITY = mSettings.getBoolean(
 				SettingsActivity.PREFS_USE_BT_PRIORITY, true);
 
 		// Settings are in seconds. A stored "6" gives 6000 ms; text that cannot be parsed falls
 		// back to the default.
-		final int fSleep = Integer.valueOf(getInteger(
+		final int fSleep = getInteger(
 				mSettings.getString(SettingsActivity.PREFS_ALL_DEVICES_TIMEOUT,
 						SettingsActivity.DEFAULT_DEVICES_TIMEOUT),
-				SettingsActivity.DEFAULT_DEVICES_TIMEOUT)) * 1000;
+				SettingsActivity.DEFAULT_DEVICES_TIMEOUT) * 1000;
 		// Also seconds times 1000. A value of 0 disables both the wait between passes and any
 		// retry pass.
-		final int fReconnectSleep = Integer.valueOf(getInteger(
+		final int fReconnectSleep = getInteger(
 				mSettings.getString(SettingsActivity.PREFS_RECONNET_AFTER,
 						SettingsActivity.DEFAULT_RECONNECT_AFTER),
-				SettingsActivity.DEFAULT_RECONNECT_AFTER)) * 1000;
-		final boolean priority_retry = disconnect == false && mSettings.getBoolean(
+				SettingsActivity.DEFAULT_RECONNECT_AFTER) * 1000;
+		final boolean priority_retry = !disconnect && mSettings.getBoolean(
 				SettingsActivity.PREFS_PRIORITY_RETRY, false);
 
 		final Control control = new Control();
 
-		final int retry_count = Integer.valueOf(getInteger(mSettings.getString(
+		final int retry_count = getInteger(mSettings.getString(
 				SettingsActivity.PREFS_BT_RETRY_COUNT, SettingsActivity.DEFAULT_RETRY_COUNT),
-				SettingsActivity.DEFAULT_RETRY_COUNT));
+				SettingsActivity.DEFAULT_RETRY_COUNT);
 
 		// Use global profile list
 		final ProfilesClass global_profile = new ProfilesClass();
@@ -319,12 +319,12 @@ public class ServiceIntent extends JobIntentService {
 
 		Runnable connectRunnable = new Runnable() {
 			public void run() {
-				BluetoothProxy mProxy = new BluetoothProxy(mAdp, mContext, control.profile);
+				BluetoothProxy proxy = new BluetoothProxy(mAdp, mContext, control.profile);
 
 				List<BluetoothDevice> cDevices = null;
 
 				if (mSettings.getBoolean(SettingsActivity.PREFS_PROFILE_DEVICES, false)) {
-					cDevices = mProxy.getDevicesMatchingConnectionStates(
+					cDevices = proxy.getDevicesMatchingConnectionStates(
 							states);
 				}
 
@@ -387,8 +387,8 @@ public class ServiceIntent extends JobIntentService {
 					return;
 				}
 
-				int i = 0;
-				int i2 = 0;
+				int pass = 0;
+				int handled = 0;
 				boolean abort = false;
 
 				// Each pass walks the saved list in its stored order and tries every selected
@@ -396,7 +396,7 @@ public class ServiceIntent extends JobIntentService {
 				// is non-zero and at least one device was handled. There are at most retry_count +
 				// 1 passes, so a retry count of 2 gives up to three.
 				do {
-					i2 = 0;
+					handled = 0;
 
 					for (DeviceItem deviceItem : devicesList.hash.values()) {
 						String address = deviceItem.device.getAddress();
@@ -411,7 +411,7 @@ public class ServiceIntent extends JobIntentService {
 						}
 
 						// Only sleep between devices
-						if (i2 > 0 && disconnect == false) {
+						if (handled > 0 && !disconnect) {
 							try {
 								Thread.sleep(fSleep);
 							} catch (Exception e) {
@@ -419,19 +419,19 @@ public class ServiceIntent extends JobIntentService {
 						}
 
 						// Check if some of the selected device is already connected
-						List<BluetoothDevice> connectedDevices = mProxy.getDevicesMatchingConnectionStates(
-								new int[]{disconnect != false ? BluetoothProfile.STATE_DISCONNECTED : BluetoothProfile.STATE_CONNECTED});
+						List<BluetoothDevice> connectedDevices = proxy.getDevicesMatchingConnectionStates(
+								new int[]{disconnect ? BluetoothProfile.STATE_DISCONNECTED : BluetoothProfile.STATE_CONNECTED});
 
-						if (connectedDevices.size() > 0 && disconnect == false) {
+						if (connectedDevices.size() > 0 && !disconnect) {
 							BluetoothDevice connectedDevice = connectedDevices.get(0);
 							boolean abort_connect = false;
 
 							// Only abort when already connected to the first priority
-							if (priority_retry == true) {
+							if (priority_retry) {
 								// With priority retry, the first device of the first pass is only
 								// skipped when it is itself the connected one. After that, any
 								// connected device on this profile ends the run.
-								if (i2 == 0 && i == 0) {
+								if (handled == 0 && pass == 0) {
 									if (deviceItem.device.getAddress().matches(connectedDevice.getAddress())) {
 										abort_connect = true;
 									}
@@ -441,7 +441,7 @@ public class ServiceIntent extends JobIntentService {
 							} else {
 								// Without priority retry, a connected device only ends the run
 								// when it is an enabled entry of the saved list.
-								DeviceItem device = (DeviceItem) devicesList.hash.get(
+								DeviceItem device = devicesList.hash.get(
 										connectedDevice.getAddress());
 
 								if (device != null && device.enabled) {
@@ -449,7 +449,7 @@ public class ServiceIntent extends JobIntentService {
 								}
 							}
 
-							if (abort_connect != false) {
+							if (abort_connect) {
 								LogClass.d(getClass().getName(), String.format("(Bluetooth) {" +
 										BluetoothProfileExt.getProfile(control.profile) + "} " +
 										"Profile already matched, giving up (\"%1$s\")",
@@ -462,8 +462,8 @@ public class ServiceIntent extends JobIntentService {
 
 						BluetoothDevice device = deviceItem.device;
 
-						if (disconnect == false) {
-							if (mShouldNotify != false) {
+						if (!disconnect) {
+							if (mShouldNotify) {
 								UpdateService.updateNotification(mContext, String.format("(" +
 												BluetoothProfileExt.getProfile(control.profile) + ") " +
 												"Connecting \"%1$s\"...",
@@ -475,18 +475,18 @@ public class ServiceIntent extends JobIntentService {
 											"Connecting device \"%1$s\"...",
 									deviceItem.getName(mContext)));
 
-							mProxy.connect(device);
+							proxy.connect(device);
 
 							// The proxy may clear the shared priority flag during connect;
 							// persisting false keeps later runs from trying priority again.
-							if (mUsePriority && !BluetoothProxy.USE_CONNECT_PRIORITY) {
+							if (usePriority && !BluetoothProxy.USE_CONNECT_PRIORITY) {
 								// Save priority preference
 								SharedPreferences.Editor editor = mSettings.edit();
 								editor.putBoolean(SettingsActivity.PREFS_USE_BT_PRIORITY, false);
 								editor.commit();
 							}
 						} else {
-							if (mShouldNotify != false) {
+							if (mShouldNotify) {
 								UpdateService.updateNotification(mContext, String.format("(" +
 												BluetoothProfileExt.getProfile(control.profile) + ") " +
 												"Disconnecting \"%1$s\"...",
@@ -498,33 +498,33 @@ public class ServiceIntent extends JobIntentService {
 											"Disconnecting device \"%1$s\"...",
 									deviceItem.getName(mContext)));
 
-							mProxy.disconnect(device);
+							proxy.disconnect(device);
 						}
 
-						i2++;
+						handled++;
 					}
 
 					// Gives the last connect of the pass time to settle before the next pass or
 					// the next profile.
-					if (disconnect == false && abort == false) {
+					if (!disconnect && !abort) {
 						try {
 							Thread.sleep(fSleep);
 						} catch (Exception e) {
 						}
 					}
 
-					i++;
+					pass++;
 
 					// Wait before retrying when more than one device was handled
-					if (abort == false && disconnect == false && i < retry_count + 1 &&
-							fReconnectSleep != 0 && i2 > 1) {
+					if (!abort && !disconnect && pass < retry_count + 1 &&
+							fReconnectSleep != 0 && handled > 1) {
 						try {
 							Thread.sleep(fReconnectSleep);
 						} catch (Exception e) {
 						}
 					}
-				} while (abort == false && disconnect == false && i < retry_count + 1 &&
-						fReconnectSleep != 0 && i2 != 0);
+				} while (!abort && !disconnect && pass < retry_count + 1 &&
+						fReconnectSleep != 0 && handled != 0);
 			}
 		};
 
@@ -570,7 +570,7 @@ public class ServiceIntent extends JobIntentService {
 		final DeviceItem final_set_deviceItem = set_deviceItem;
 
 		// Check if the connection state is STATE_CONNECTED
-		if (connected != false) {
+		if (connected) {
 			LogClass.d(getClass().getName(), String.format("(Bluetooth) Device connected \"%1$s\"",
 					set_deviceItem.getName(mContext)));
 
@@ -578,23 +578,23 @@ public class ServiceIntent extends JobIntentService {
 
 			Runnable setRunnable = new Runnable() {
 				public void run() {
-					BluetoothProxy mProxy = new BluetoothProxy(mAdp, mContext, control.profile);
+					BluetoothProxy proxy = new BluetoothProxy(mAdp, mContext, control.profile);
 					List<BluetoothDevice> connectedDevices = null;
 
-					int i2 = 0;
+					int emptyTries = 0;
 
 					// When nothing is connected on the first look, waits one second and looks once
 					// more. A second empty result is logged and ends this profile. A disabled
 					// adapter skips the profile entirely.
 					while (mAdp.isEnabled()) {
-						connectedDevices = mProxy.getDevicesMatchingConnectionStates(
+						connectedDevices = proxy.getDevicesMatchingConnectionStates(
 								new int[]{BluetoothProfile.STATE_CONNECTED});
 
 						// Retry if no devices available
 						if (connectedDevices.size() == 0) {
-							i2++;
+							emptyTries++;
 
-							if (i2 < 2) {
+							if (emptyTries < 2) {
 								try {
 									Thread.sleep(1000);
 								} catch (Exception e2) {
@@ -612,14 +612,14 @@ public class ServiceIntent extends JobIntentService {
 							final BluetoothDevice connectedDevice = connectedDevices.get(0);
 
 							// Check again that a device is still connected
-							if (mProxy.getDevicesMatchingConnectionStates(new int[]{BluetoothProfile.STATE_CONNECTED}).size() > 0) {
+							if (proxy.getDevicesMatchingConnectionStates(new int[]{BluetoothProfile.STATE_CONNECTED}).size() > 0) {
 								LogClass.d(getClass().getName(), String.format("(Bluetooth) {" +
 												BluetoothProfileExt.getProfile(control.profile) + "} " +
 												"Device connected \"%1$s\"",
 										final_set_deviceItem.getName(mContext)));
 
 								// Prioritize the device
-								if (autoDevice != false) {
+								if (autoDevice) {
 									// Reloads the list from settings, then moves the connected
 									// device up and saves it back.
 									DeviceList devicesList = new DeviceList();
@@ -712,7 +712,7 @@ public class ServiceIntent extends JobIntentService {
 			}
 
 			// Optionally runs a full connect pass with saved settings once a device has connected.
-			if (mSettings.getBoolean(SettingsActivity.PREFS_DEVICE_CONNECTED, false) != false) {
+			if (mSettings.getBoolean(SettingsActivity.PREFS_DEVICE_CONNECTED, false)) {
 				actionConnect(null);
 			}
 		} else {
@@ -743,7 +743,7 @@ public class ServiceIntent extends JobIntentService {
 			}
 
 			// Optionally runs a full connect pass with saved settings after a device disconnects.
-			if (mSettings.getBoolean(SettingsActivity.PREFS_DEVICE_DISCONNECTED, false) != false) {
+			if (mSettings.getBoolean(SettingsActivity.PREFS_DEVICE_DISCONNECTED, false)) {
 				actionConnect(null);
 			}
 		}
@@ -777,15 +777,15 @@ public class ServiceIntent extends JobIntentService {
 		connectDevices(devicesList, mSettings.getString(SettingsActivity.PREFS_PROFILES_LIST,
 						SettingsActivity.DEFAULT_BT_PROFILES), disconnect);
 
-		int mConnectEvery = Integer.valueOf(getInteger(mSettings.getString(
-				SettingsActivity.PREFS_CONNECT_EVERY, "0"), "0"));
-		scheduleEvery(mContext, mConnectEvery);
+		int connectEvery = getInteger(mSettings.getString(
+				SettingsActivity.PREFS_CONNECT_EVERY, "0"), "0");
+		scheduleEvery(mContext, connectEvery);
 	}
 
 	public void initChannels(Context context) {
 		// Notification channels exist only from API 26; the channel created here is silent and
 		// shows no badge.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			return;
 		}
 

@@ -62,7 +62,7 @@ public class UpdateService extends Service {
         initChannels(this);
         // The notification has no text at first. updateNotification later replaces it under the
         // same id.
-        Notification notification = new NotificationCompat.Builder((Context) this, SERVICE_CHANNEL).setDefaults(0).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_stat_device_bluetooth).build();
+        Notification notification = new NotificationCompat.Builder(this, SERVICE_CHANNEL).setDefaults(0).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_stat_device_bluetooth).build();
         try {
             // On API 26 and later, a service started with startForegroundService must call
             // startForeground soon after starting.
@@ -107,14 +107,14 @@ public class UpdateService extends Service {
                 if (notification.length() != 0) {
                     title = notification;
                 }
-                NotificationCompat.Builder builder = new NotificationCompat.Builder((Context) this, SERVICE_CHANNEL).setDefaults(0).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_stat_device_bluetooth).setContentText(title);
-                ((NotificationManager) getSystemService("notification")).notify(NOTICATION_ID, builder.build());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, SERVICE_CHANNEL).setDefaults(0).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_stat_device_bluetooth).setContentText(title);
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTICATION_ID, builder.build());
             }
         } catch (Throwable e) {
         }
-        // 1 is START_STICKY: the system may recreate the service after killing it, passing a null
+        // START_STICKY: the system may recreate the service after killing it, passing a null
         // intent.
-        return 1;
+        return START_STICKY;
     }
 
     public void onDestroy() {
@@ -136,8 +136,8 @@ public class UpdateService extends Service {
     private void initChannels(Context context) {
         // Notification channels exist only from API 26. Calling createNotificationChannel again
         // with the same id does not add a second channel.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(SERVICE_CHANNEL, SERVICE_CHANNEL_TITLE, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
             channel.setShowBadge(false);
@@ -150,8 +150,8 @@ public class UpdateService extends Service {
      * control other than "0", also keep the service on.
      */
     public static boolean isUpdateServiceEnabled(SharedPreferences pref) {
-        boolean enabled = false | pref.getBoolean(SettingsActivity.PREFS_SMART_CONNECT, false);
-        if (Build.VERSION.SDK_INT < 26) {
+        boolean enabled = pref.getBoolean(SettingsActivity.PREFS_SMART_CONNECT, false);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return enabled;
         }
         return enabled | pref.getBoolean(SettingsActivity.PREFS_POWER_EVENT, false) | (!pref.getString(SettingsActivity.PREFS_DOCK_CONTROL, "0").equals("0")) | (!pref.getString(SettingsActivity.PREFS_POWER_CONTROL, "0").equals("0")) | (!pref.getString(SettingsActivity.PREFS_RING_CONTROL, "0").equals("0"));
@@ -164,7 +164,7 @@ public class UpdateService extends Service {
     public static void startService(Context context, Intent intent) {
         try {
             // From API 26, starting a service from the background needs startForegroundService.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
             } else {
                 try {
