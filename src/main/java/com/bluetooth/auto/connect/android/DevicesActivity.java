@@ -215,8 +215,8 @@ public class DevicesActivity extends AppCompatActivity
             final DeviceItem item = getItem(position);
             if (item != null)
         	{
-                final TextView tt1 = (TextView) v.findViewById(R.id.device);
-                final TextView tt2 = (TextView) v.findViewById(R.id.profiles);
+                final TextView deviceView = (TextView) v.findViewById(R.id.device);
+                final TextView profilesView = (TextView) v.findViewById(R.id.profiles);
                 final ImageView grab = (ImageView) v.findViewById(R.id.grab);
                 final CheckBox enabled = (CheckBox) v.findViewById(R.id.enabled);
                 enabled.setVisibility(View.VISIBLE);
@@ -230,15 +230,15 @@ public class DevicesActivity extends AppCompatActivity
      					  enabled.setChecked(item.enabled);
      	            }
      	        });
-                tt1.setText(item.getName(DevicesActivity.this));
-				final String t2=getProfilesText(item);
-				if(t2.length()>0)
+                deviceView.setText(item.getName(DevicesActivity.this));
+				final String profilesText=getProfilesText(item);
+				if(profilesText.length()>0)
 				{
-    				tt2.setVisibility(View.VISIBLE);
-    				tt2.setText(t2);
+    				profilesView.setVisibility(View.VISIBLE);
+    				profilesView.setText(profilesText);
 				}
 				else
-    				tt2.setVisibility(View.GONE);
+    				profilesView.setVisibility(View.GONE);
             }
             return v;
         }

@@ -2,6 +2,7 @@ package com.bluetooth.auto.connect.android;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -102,7 +103,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
     /**
      * The profile list used when none is stored or passed in.
      */
-    public static String DEFAULT_BT_PROFILES = String.valueOf(2);
+    public static String DEFAULT_BT_PROFILES = String.valueOf(BluetoothProfile.A2DP);
 
 	/**
 	 * These strings are SharedPreferences keys and also keys inside plugin and shortcut bundles.
@@ -207,14 +208,14 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 		if (intent != null) {
 			if(getIntent().getExtras() != null) {
 				// Records a launch from the notification once, in the current user's saved state.
-				if (getIntent().getExtras().getBoolean("FROM_NOTIF", false)) {
+				if (getIntent().getExtras().getBoolean(Utils.FROM_NOTIF, false)) {
 					App.getCurrentUser().setNotificationAlreadyClicked(true);
 					App.getCurrentUser().save();
 				}
 			}
 		}
-		final Intent mIntent = getIntent();
-		final String action = mIntent.getAction();
+		final Intent launchIntent = getIntent();
+		final String action = launchIntent.getAction();
 
 		BillingConnectionManager<RxBillingImpl> manager;
 		RxBillingImpl rxBilling = new RxBillingImpl(
@@ -257,7 +258,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			String bt_profiles = DEFAULT_BT_PROFILES;
 			String tasker_method = TASKER_METHOD_CONNECT;
 			boolean shortcut_default = true;
-			Bundle localeBundle = mIntent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
+			Bundle localeBundle = launchIntent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
 			if(localeBundle != null) {
 				paired_devices = localeBundle.getString(PREFS_DEVICES_LIST);
 				bt_profiles = localeBundle.getString(PREFS_PROFILES_LIST);
@@ -287,7 +288,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			String tasker_method = TASKER_METHOD_CONNECT;
 			boolean shortcut_default = true;
 			boolean toggle_bluetooth = false;
-			Bundle shortcutBundle = mIntent.getBundleExtra("org.valrimex.bt.shortcut.extras");
+			Bundle shortcutBundle = launchIntent.getBundleExtra(ShortcutActivity.SHORTCUT_BUNDLE_EXTRAS);
 			if(shortcutBundle != null) {
 				paired_devices = shortcutBundle.getString(PREFS_DEVICES_LIST);
 				bt_profiles = shortcutBundle.getString(PREFS_PROFILES_LIST);
@@ -423,7 +424,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 
 		this.setLastDevice = (CheckBoxPreference) findPreference(PREFS_AUTODEVICE);
 
-		Preference aboutPref = (Preference) findPreference("aboutItem");
+		Preference aboutPref = findPreference("aboutItem");
 		if(aboutPref != null) {
 			PackageInfo pInfo = null;
 			try {
@@ -438,21 +439,21 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			AdHelper.interLogic(this);
 		}
 
-		Preference feedbackPref = (Preference) findPreference("sendFeedback");
+		Preference feedbackPref = findPreference("sendFeedback");
 		if(feedbackPref != null) {
 			feedbackPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 					// Uses the about title (name plus version) as the feedback subject, so it
 					// relies on "aboutItem" being in the same layout.
-					FeedbackClass.sendFeedback(SettingsActivity.this,(String)findPreference("aboutItem").getTitle().toString(),"");
+					FeedbackClass.sendFeedback(SettingsActivity.this,findPreference("aboutItem").getTitle().toString(),"");
 					return true;
 				}
 			});
 		}
 
 		// Returning false leaves the click unhandled so the list dialog still opens.
-		ListPreference powerControlPref = (ListPreference) findPreference("power_control");
+		ListPreference powerControlPref = (ListPreference) findPreference(PREFS_POWER_CONTROL);
 		if(powerControlPref != null)
 			powerControlPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -532,7 +533,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			});
 		}
 
-		Preference faqPref = (Preference)findPreference("faq");
+		Preference faqPref = findPreference("faq");
 		if(faqPref != null)
 			faqPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -549,7 +550,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 
 		// TaskerExists and TaskerOK reflect the last updateInfo. Without access, this opens the
 		// external access settings; with access, it opens task selection.
-		taskPref = (Preference)findPreference("taskerItem");
+		taskPref = findPreference("taskerItem");
 		if(taskPref != null)
 			taskPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -571,7 +572,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 				}
 			});
 		
-		appDisconnectPref = (Preference) findPreference("appDisconnectItem");
+		appDisconnectPref = findPreference("appDisconnectItem");
 		if(appDisconnectPref != null)
 			appDisconnectPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -589,7 +590,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 				}
 			});
 		
-		appPref = (Preference) findPreference("appItem");
+		appPref = findPreference("appItem");
 		if(appPref != null)
 			appPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -609,7 +610,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 				}
 			});
 		
-		audioPref = (Preference)findPreference("audioItem");
+		audioPref = findPreference("audioItem");
 		if(audioPref != null) 
 			audioPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -630,7 +631,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 				}
 			});
 
-		Preference policy= (Preference)findPreference("privacy_policy");
+		Preference policy= findPreference("privacy_policy");
 		if(policy != null)
 			policy.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -648,7 +649,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			});
 
 	
-		connectPref = (Preference)findPreference("connectDevice");
+		connectPref = findPreference("connectDevice");
 		if(connectPref != null)
 			connectPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -666,7 +667,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 				}
 			});
 		
-		pairedSettings = (Preference)findPreference("btSettings");
+		pairedSettings = findPreference("btSettings");
 		if(pairedSettings != null)
 			pairedSettings.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -708,7 +709,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			});
 		}
 		
-		devicePref = (Preference)findPreference(PREFS_DEVICES_LIST);
+		devicePref = findPreference(PREFS_DEVICES_LIST);
 		if(devicePref != null) {
 			devicePref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -730,7 +731,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			});
 		}
 		
-		profilePref = (Preference)findPreference(PREFS_PROFILES_LIST);
+		profilePref = findPreference(PREFS_PROFILES_LIST);
 		if(profilePref != null) {
 			profilePref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -894,11 +895,11 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 		int currentThemeMode = App.getCurrentUser().getCurrentThemeMode();
 
 		switch (currentThemeMode) {
-			case 0:
+			case ThemesActivity.LIGHT_MODE:
 				root.setBackgroundColor(getResources().getColor(R.color.white));
 				setTheme(R.style.ThemeLight);
 				break;
-			case 1:
+			case ThemesActivity.DARK_MODE:
 				root.setBackgroundColor(getResources().getColor(R.color.dark));
 				setTheme(R.style.ThemeDark);
 				break;
@@ -933,7 +934,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 			intent = new Intent("com.bluetooth.auto.connect.android.SHORTCUT");
 			// The bundle is stored serialized rather than as a Bundle extra, so whatever handles
 			// this action must deserialize it the same way.
-			intent.putExtra("org.valrimex.bt.shortcut.extras", Serializer.serializeBundle(bundle));
+			intent.putExtra(ShortcutActivity.SHORTCUT_BUNDLE_EXTRAS, Serializer.serializeBundle(bundle));
 			String shortcutTitle = ((EditTextPreference) findPreference(PREFS_SHORTCUT_TITLE)).getText();
 			// The title is empty when the field was never edited.
 			if(shortcutTitle == null) shortcutTitle = "";
@@ -1046,7 +1047,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 		if(resultCode == RESULT_OK && requestCode == APP_SELECT) {
 			try {			
 			    Bundle bundle = data.getExtras();
-			    String packageName = bundle.getString("package_name");
+			    String packageName = bundle.getString(AppChooser.EXTRA_PACKAGE_NAME);
 			    setApp(MENU_LAST_APP, packageName);
 			} catch (Exception ignored) {}
 		}
@@ -1335,11 +1336,11 @@ public class SettingsActivity extends ActionBarPreferenceActivity
 		int currentThemeMode = App.getCurrentUser().getCurrentThemeMode();
 
 		switch (currentThemeMode) {
-			case 0:
+			case ThemesActivity.LIGHT_MODE:
 				adLayout.setBackgroundColor(getResources().getColor(R.color.white));
 				setTheme(R.style.ThemeLight);
 				break;
-			case 1:
+			case ThemesActivity.DARK_MODE:
 				adLayout.setBackgroundColor(getResources().getColor(R.color.dark));
 				setTheme(R.style.ThemeDark);
 				break;

@@ -24,8 +24,8 @@ public class ShortcutActivity extends AppCompatActivity
 
         Bundle b = null;
 
-        String method = getIntent().getStringExtra(SHORTCUT_BUNDLE_EXTRAS);
-        b = Serializer.deserializeBundle(method);
+        String serializedBundle = getIntent().getStringExtra(SHORTCUT_BUNDLE_EXTRAS);
+        b = Serializer.deserializeBundle(serializedBundle);
         if (b != null)
             changeBluetooth = b.getBoolean(SettingsActivity.PREFS_TOGGLE_BLUETOOTH, false);
     
