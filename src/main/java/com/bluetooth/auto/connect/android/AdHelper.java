@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bluetooth.auto.connect.android.analytics.AnalyticsEvent;
 import com.bluetooth.auto.connect.android.app.App;
 import com.bluetooth.auto.connect.android.billing.BillingHelper;
 import com.facebook.ads.Ad;
@@ -108,7 +109,7 @@ public class AdHelper {
 
     }
 
-    public static void loadAdmobBanner(AdView mAdView, AppCompatActivity activity, boolean isPersonalized, FrameLayout flBanner) {
+    public static void loadAdmobBanner(AdView adView, AppCompatActivity activity, boolean isPersonalized, FrameLayout flBanner) {
         // Initialization is started but not awaited, and the banner request below goes out at
         // once.
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
@@ -117,20 +118,20 @@ public class AdHelper {
             }
         });
         AdRequest adRequest = adRequest(isPersonalized);
-        mAdView.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mAdView.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                 Bundle bundle = new Bundle();
                 // The same event name with an empty bundle is logged for every banner and
                 // interstitial load.
-                analytics.logEvent("smart_switch_ad_revenue", bundle);
+                analytics.logEvent(AnalyticsEvent.AD_REVENUE, bundle);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                mAdView.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
                 flBanner.setVisibility(View.VISIBLE);
                 // The null listener means no onComplete callback is posted for this top banner.
                 AdHelper.loadProBanner(flBanner, null);
@@ -152,7 +153,7 @@ public class AdHelper {
             }
 
         });
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -175,7 +176,7 @@ public class AdHelper {
         nativeAd.unregisterView();
         // The view is inflated with attachToRoot false and added by hand after clearing the frame,
         // so the frame holds exactly one ad view.
-        View adView = (View) LayoutInflater.from(flBaner.getContext()).inflate(R.layout.fb_native_banner, flBaner, false);
+        View adView = LayoutInflater.from(flBaner.getContext()).inflate(R.layout.fb_native_banner, flBaner, false);
         flBaner.removeAllViews();
         flBaner.addView(adView);
 
@@ -191,10 +192,10 @@ public class AdHelper {
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
 
         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container_banner);
-        NativeAdLayout mNativeAdLayout = (NativeAdLayout) adView.findViewById(R.id.mNativeBannerAdContainer);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) adView.findViewById(R.id.mNativeBannerAdContainer);
         // The AdOptionsView is rebuilt for each load and replaces any earlier one in the
         // container.
-        AdOptionsView adOptionsView = new AdOptionsView(flBaner.getContext(), nativeAd, mNativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(flBaner.getContext(), nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView);
 
@@ -321,26 +322,26 @@ public class AdHelper {
         loadAdmobBannerBottom(adView, activity, isConsent, flbanner, listener);
     }
 
-    public static void loadAdmobBannerBottom(AdView mAdView, AppCompatActivity activity, boolean isPersonalized, FrameLayout flBanner, AdCompleteListener listener) {
+    public static void loadAdmobBannerBottom(AdView adView, AppCompatActivity activity, boolean isPersonalized, FrameLayout flBanner, AdCompleteListener listener) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         AdRequest adRequest = adRequest(isPersonalized);
-        mAdView.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // This moves the AdView into flBanner, replacing whatever fallback or placeholder
                 // was there.
                 flBanner.removeAllViews();
-                flBanner.addView(mAdView);
+                flBanner.addView(adView);
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                 Bundle bundle = new Bundle();
-                analytics.logEvent("smart_switch_ad_revenue", bundle);
+                analytics.logEvent(AnalyticsEvent.AD_REVENUE, bundle);
                 // The listener must not be null here, because it is called without a check; the
-                // reported height is whatever mAdView measures at load time.
-                listener.onComplete(flBanner, mAdView.getHeight());
+                // reported height is whatever adView measures at load time.
+                listener.onComplete(flBanner, adView.getHeight());
             }
 
             @Override
@@ -368,13 +369,13 @@ public class AdHelper {
             }
 
         });
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
     private static void onFbNativeBannerLoadedBottom(NativeAd nativeAd, FrameLayout flBaner, AdCompleteListener listener) {
         nativeAd.unregisterView();
-        View adView = (View) LayoutInflater.from(flBaner.getContext()).inflate(R.layout.fb_native_banner, flBaner, false);
+        View adView = LayoutInflater.from(flBaner.getContext()).inflate(R.layout.fb_native_banner, flBaner, false);
         flBaner.removeAllViews();
         flBaner.addView(adView);
 
@@ -390,8 +391,8 @@ public class AdHelper {
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
 
         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container_banner);
-        NativeAdLayout mNativeAdLayout = (NativeAdLayout) adView.findViewById(R.id.mNativeBannerAdContainer);
-        AdOptionsView adOptionsView = new AdOptionsView(flBaner.getContext(), nativeAd, mNativeAdLayout);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) adView.findViewById(R.id.mNativeBannerAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(flBaner.getContext(), nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView);
 
@@ -439,7 +440,7 @@ public class AdHelper {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                         Bundle bundle = new Bundle();
-                        analytics.logEvent("smart_switch_ad_revenue", bundle);
+                        analytics.logEvent(AnalyticsEvent.AD_REVENUE, bundle);
                         // The interstitial is shown as soon as it loads; a failed load is ignored
                         // and shows nothing.
                         interstitialAd.show(activity);

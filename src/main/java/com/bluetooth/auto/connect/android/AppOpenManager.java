@@ -105,7 +105,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // branch calls fetchAd, which returns early while an ad is loaded or loading.
             if (!BillingHelper.isSubscriber()) {
                 if (App.getCurrentUser().isTutorialFinished()) {
-                    Log.d("AppOpenManager", "Will show ad.");
+                    Log.d(LOG_TAG, "Will show ad.");
                     FullScreenContentCallback fullScreenContentCallback =
                             new FullScreenContentCallback() {
                                 @Override
@@ -136,15 +136,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     appOpenAd.show(currentActivity);
                 } else {
-                    Log.d("AppOpenManager", "Can not show ad.");
+                    Log.d(LOG_TAG, "Can not show ad.");
                     fetchAd();
                 }
             } else {
-                Log.d("AppOpenManager", "Can not show ad.");
+                Log.d(LOG_TAG, "Can not show ad.");
                 fetchAd();
             }
         } else {
-            Log.d("AppOpenManager", "Can not show ad.");
+            Log.d(LOG_TAG, "Can not show ad.");
             fetchAd();
         }
     }
@@ -183,7 +183,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
-        Log.d("AppOpenManager", "onStart");
+        Log.d(LOG_TAG, "onStart");
     }
 
     @Override

@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bluetooth.auto.connect.android.app.App;
 import com.bluetooth.auto.connect.android.billing.BillingHelper;
 import com.bluetooth.auto.connect.android.databinding.ActivityGreatSettingsBinding;
+import com.bluetooth.auto.connect.android.helper.Constants;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -75,7 +76,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
 
             AdHelper.AdCompleteListener adCompleteListener = new AdHelper.AdCompleteListener() {
                 @Override
-                public void onComplete(FrameLayout flContainer, int status) {
+                public void onComplete(FrameLayout flContainer, int height) {
 
                 }
             };
@@ -124,7 +125,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // On return from the Themes screen, onResume calls getActionBarStyle again, so a
                 // newly picked theme shows without recreating this screen.
-                startActivityForResult(new Intent(GreatSettingsActivity.this, ThemesActivity.class), 96);
+                startActivityForResult(new Intent(GreatSettingsActivity.this, ThemesActivity.class), Constants.CHANGE_THEME);
                 // After most actions on this screen, non-subscribers go through interLogic, which
                 // decides whether to show an interstitial.
                 if (!BillingHelper.isSubscriber()) {
@@ -439,14 +440,14 @@ public class GreatSettingsActivity extends AppCompatActivity {
         // text. Any other value leaves the current colours unchanged.
         int themeMode = App.getCurrentUser().getCurrentThemeMode();
         switch (themeMode) {
-            case 0:
+            case ThemesActivity.LIGHT_MODE:
                 viewItem.llRoot.setBackgroundColor(getResources().getColor(R.color.white));
                 for (TextView tv : textViewList) {
                     tv.setTextColor(getResources().getColor(R.color.black));
                 }
                 break;
 
-            case 1:
+            case ThemesActivity.DARK_MODE:
                 viewItem.llRoot.setBackgroundColor(getResources().getColor(R.color.dark));
                 for (TextView tv : textViewList) {
                     tv.setTextColor(getResources().getColor(R.color.white));

@@ -29,8 +29,7 @@ public class RateDialog extends DialogFragment {
     ImageView ivCancel;
 
     public static RateDialog getInstance() {
-        RateDialog dialogFragment = new RateDialog();
-        return dialogFragment;
+        return new RateDialog();
     }
 
     @Override
@@ -51,10 +50,10 @@ public class RateDialog extends DialogFragment {
             // The threshold of 4 is inclusive, so 4.0 and 5.0 go to the store and lower ratings,
             // such as 3.5, go to email.
             if (ratingBar.getRating() >= 4) {
-                final String appPackageName = "https://play.google.com/store/apps/details?id="
+                final String storeUrl = "https://play.google.com/store/apps/details?id="
                         + App.getContext().getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(appPackageName));
+                intent.setData(Uri.parse(storeUrl));
                 getContext().startActivity(intent);
 
                 //update check rate us

@@ -55,14 +55,14 @@ public class ThemesActivity extends AppCompatActivity {
         // Subscribers get no banner. nextInt(10) returns 0 to 9, so about one visit in ten shows
         // the pro banner in flNative. The rest load the AdMob banner, with flNative passed along.
         if (!BillingHelper.isSubscriber()){
-            boolean isShowZAdBanner = new Random().nextInt(10) == 0;
+            boolean isShowProBanner = new Random().nextInt(10) == 0;
             AdHelper.AdCompleteListener listener = new AdHelper.AdCompleteListener() {
                 @Override
-                public void onComplete(FrameLayout layout, int backPressCount) {
+                public void onComplete(FrameLayout layout, int height) {
 
                 }
             };
-            if (isShowZAdBanner){
+            if (isShowProBanner){
                 viewItem.flNative.setVisibility(View.VISIBLE);
                 AdHelper.loadProBanner(viewItem.flNative, listener);
             } else {
@@ -236,16 +236,16 @@ public class ThemesActivity extends AppCompatActivity {
         Spannable WordtoSpan = new SpannableString(titleText);
         // The back icon's drawable is tinted in place. SRC_ATOP keeps its shape and replaces its
         // colour.
-        Drawable imageViewWithColors = viewItem.ibBack.getDrawable();
+        Drawable backIcon = viewItem.ibBack.getDrawable();
 
         if (isDarkText) {  // light toolbar colour needs dark text
             WordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, WordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            imageViewWithColors.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+            backIcon.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         } else {
             WordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, WordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            imageViewWithColors.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+            backIcon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
-        viewItem.ibBack.setImageDrawable(imageViewWithColors);
+        viewItem.ibBack.setImageDrawable(backIcon);
         viewItem.tvTitle.setText(WordtoSpan);
         viewItem.llToolbar.setBackgroundColor(color);
 
