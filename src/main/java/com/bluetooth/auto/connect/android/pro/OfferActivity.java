@@ -134,7 +134,7 @@ public class OfferActivity extends AppCompatActivity implements BillingPresenter
 
     @Override
     public void onErrorBilling(Throwable throwable) {
-        Toast.makeText(OfferActivity.this, "Error internet connection", 1).show();
+        Toast.makeText(OfferActivity.this, "Error internet connection", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.bluetooth.auto.connect.android.app.App;
 import com.bluetooth.auto.connect.android.billing.BillingPresenter;
 import com.bluetooth.auto.connect.android.billing.TrialABController;
 import com.bluetooth.auto.connect.android.databinding.ActivityTrialBinding;
+import com.bluetooth.auto.connect.android.helper.Constants;
 import com.gen.rxbilling.client.PurchasesUpdate;
 import com.gen.rxbilling.client.RxBillingImpl;
 import com.gen.rxbilling.connection.BillingClientFactory;
@@ -146,28 +147,28 @@ public class TrialActivity extends AppCompatActivity implements BillingPresenter
                             viewItem.tvPrice.getText(),
                             "https://app-legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php",
                             "https://app-legal.example/Bluetooth_Auto_Connect/terms.php",
-                            "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
+                            Constants.PURCHASE_CANCEL_SITE);
                     createLinkString(viewItem.tvBottomText, bottomS);
                 } catch (Throwable e) {}
             }
         }
     }
 
-    private void createLinkString(AutoLinkTextView autoLinkTextView, String s) {
+    private void createLinkString(AutoLinkTextView autoLinkTextView, String text) {
         autoLinkTextView.addAutoLinkMode(MODE_URL.INSTANCE);
-        autoLinkTextView.attachUrlProcessor(s1 -> {
-            if (s1.equalsIgnoreCase("https://app-legal.example/Bluetooth_Auto_Connect/terms.php"))
+        autoLinkTextView.attachUrlProcessor(url -> {
+            if (url.equalsIgnoreCase("https://app-legal.example/Bluetooth_Auto_Connect/terms.php"))
                 return "Terms and Conditions";
-            else if (s1.equalsIgnoreCase("https://app-legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php"))
+            else if (url.equalsIgnoreCase("https://app-legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php"))
                 return "Privacy Policy";
             else
                 return "Cancel";
         });
         autoLinkTextView.addSpan(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         autoLinkTextView.setUrlModeColor(autoLinkTextView.getCurrentTextColor());
-        autoLinkTextView.setText(s);
+        autoLinkTextView.setText(text);
         autoLinkTextView.onAutoLinkClick((AutoLinkItem autoLinkItem) -> {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(autoLinkItem.getOriginalText())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(autoLinkItem.getOriginalText())));
             return null;
         });
     }

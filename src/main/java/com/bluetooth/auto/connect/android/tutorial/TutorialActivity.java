@@ -25,6 +25,7 @@ import com.bluetooth.auto.connect.android.billing.BillingHelper;
 import com.bluetooth.auto.connect.android.billing.BillingPresenter;
 import com.bluetooth.auto.connect.android.billing.TrialABController;
 import com.bluetooth.auto.connect.android.databinding.ActivityTutorialBinding;
+import com.bluetooth.auto.connect.android.helper.Constants;
 import com.gen.rxbilling.client.PurchasesUpdate;
 import com.gen.rxbilling.client.RxBillingImpl;
 import com.gen.rxbilling.connection.BillingClientFactory;
@@ -150,7 +151,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
                     // Format arguments are price, privacy URL, terms URL and cancellation-help
                     // URL. Any failure while formatting or linking is swallowed and leaves the
                     // bottom text unchanged.
-                    String text = getResources().getString(R.string.trial_bottom_text_new, viewItem.tvPriceValue.getText(), "https://legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php", "https://legal.example/Bluetooth_Auto_Connect/terms.php", "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
+                    String text = getResources().getString(R.string.trial_bottom_text_new, viewItem.tvPriceValue.getText(), "https://legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php", "https://legal.example/Bluetooth_Auto_Connect/terms.php", Constants.PURCHASE_CANCEL_SITE);
                     createLinkString(viewItem.tvBottomText, text);
 
                 } catch (Throwable ignore) {
@@ -166,12 +167,12 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
 
     private void createLinkString(AutoLinkTextView autoLinkTextView, String text) {
         autoLinkTextView.addAutoLinkMode(MODE_URL.INSTANCE);
-        autoLinkTextView.attachUrlProcessor(autoLinkItem -> {
+        autoLinkTextView.attachUrlProcessor(url -> {
             // These literals must match the URLs passed into the string exactly, ignoring case.
             // Any other URL is labelled "Cancel".
-            if (autoLinkItem.equalsIgnoreCase("https://legal.example/Bluetooth_Auto_Connect/terms.php")) {
+            if (url.equalsIgnoreCase("https://legal.example/Bluetooth_Auto_Connect/terms.php")) {
                 return "Terms and Conditions";
-            } else if (autoLinkItem.equalsIgnoreCase("https://legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php")) {
+            } else if (url.equalsIgnoreCase("https://legal.example/Bluetooth_Auto_Connect/PrivacyPolicy.php")) {
                 return "Privacy Policy";
             } else {
                 return "Cancel";
@@ -329,24 +330,24 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         viewPager.setOffscreenPageLimit(5);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0)
+            public void onPageSelected(int position) {
+                if (position == 0)
                     viewItem.btnPrev.setVisibility(View.INVISIBLE);
                 else
                     viewItem.btnPrev.setVisibility(View.VISIBLE);
                 // Keeps the static counter in sync with swipes. setCurrentItem on the item already
                 // shown does not fire this callback again.
-                CURRENT_PAGE = i;
+                CURRENT_PAGE = position;
                 setCurrentPage(CURRENT_PAGE);
                 setCurrentLoadingImage(CURRENT_PAGE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
