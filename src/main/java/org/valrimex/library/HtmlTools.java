@@ -22,7 +22,7 @@ public class HtmlTools {
  *
  * <p>This uses TagSoup to handle real HTML, including all of the brokenness found in the wild.
  */
-public static Spannable fromHtml(String source, Html.ImageGetter imageGetter, Html.TagHandler tagHandler, View fb) {
+public static Spannable fromHtml(String source, Html.ImageGetter imageGetter, Html.TagHandler tagHandler, View view) {
   Parser parser = new Parser();
   try {
     parser.setProperty(Parser.schemaProperty, HtmlParser.schema);
@@ -35,27 +35,27 @@ public static Spannable fromHtml(String source, Html.ImageGetter imageGetter, Ht
   }
 
   HtmlToSpannedConverter converter =
-      new HtmlToSpannedConverter(source, imageGetter, tagHandler, parser, fb);
+      new HtmlToSpannedConverter(source, imageGetter, tagHandler, parser, view);
   return converter.convert();
 }
 
-public static Spannable fromHtml(String string, View fb) {
+public static Spannable fromHtml(String string, View view) {
   if (string == null) return null;
 
-  return fromHtml(string, null, null, fb);
+  return fromHtml(string, null, null, view);
 }
 
 public static Spannable fromHtml(String string) {
   return fromHtml(string, null);
 }
 
-public static void clickify(Spannable s, View fb) {
+public static void clickify(Spannable s, View view) {
   URLSpan[] old_spans = s.getSpans(0, s.length(), URLSpan.class);
   for (URLSpan old_span : old_spans) {
     int start = s.getSpanStart(old_span);
     int end = s.getSpanEnd(old_span);
     s.removeSpan(old_span);
-    s.setSpan(new CustomURLSpan(old_span.getURL(), fb), start, end, 0);
+    s.setSpan(new CustomURLSpan(old_span.getURL(), view), start, end, 0);
   }
 }
 
@@ -125,7 +125,7 @@ public static String stringToHTMLString(String string) {
         } else {
           // use a numeric character reference
           sb.append("&#");
-          sb.append(new Integer(ci).toString());
+          sb.append(Integer.toString(ci));
           sb.append(';');
         }
       }

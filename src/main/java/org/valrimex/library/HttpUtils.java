@@ -133,22 +133,22 @@ public class HttpUtils {
 	}
 
 	static public boolean downloadFile(Context c, String url, String local) { return downloadFile(c,url,local,null,false,null); }
-    static public boolean downloadFile(Context c, String mUrl, String local, String userInfo, boolean force,String cert) { return downloadFile(c,mUrl,local,userInfo,force,cert,null,null); }
-	static public boolean downloadFile(Context c, String mUrl, String local, String userInfo, boolean force, String cert, String data, String contentType) {
+    static public boolean downloadFile(Context c, String url, String local, String userInfo, boolean force,String cert) { return downloadFile(c,url,local,userInfo,force,cert,null,null); }
+	static public boolean downloadFile(Context c, String url, String local, String userInfo, boolean force, String cert, String data, String contentType) {
 		boolean failed = false;
 		String tmp_local = local+".tmp";
 
 
 		try {
 
-			HttpURLConnection conn = openConnection(c,mUrl,force,cert);
+			HttpURLConnection conn = openConnection(c,url,force,cert);
 
 			URI uri = null;
 			String username = null;
 			String password = null;
 
             try {
-				Uri tmpUri = Uri.parse(mUrl);
+				Uri tmpUri = Uri.parse(url);
 				uri = new URI(tmpUri.getScheme(), tmpUri.getUserInfo(),tmpUri.getHost(), tmpUri.getPort(),null,null,null);
 				if (userInfo == null) {
 					userInfo = tmpUri.getUserInfo();
@@ -182,14 +182,14 @@ public class HttpUtils {
 				final String host_ = uri.getHost();
 				Authenticator.setDefault(new Authenticator() {
 					static final int MAX_BAD_AUTH = 3;
-					int s_countBadAuth = 0;
+					int countBadAuth = 0;
 
 					protected PasswordAuthentication getPasswordAuthentication() {
 						// The credentials are this download's host's alone.
 						if (!host_.equalsIgnoreCase(getRequestingHost()))
 							return null;
-						s_countBadAuth++;
-						if (s_countBadAuth >= MAX_BAD_AUTH)
+						countBadAuth++;
+						if (countBadAuth >= MAX_BAD_AUTH)
 							return null;
 						else
 							return new PasswordAuthentication(username_,

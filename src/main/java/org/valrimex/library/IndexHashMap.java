@@ -52,7 +52,7 @@ public class IndexHashMap<K,O> extends LinkedHashMap<K,O> {
 			}
 			i++;
 		}
-		return (O)null;
+		return null;
 	}
 
 }

@@ -39,7 +39,7 @@ public static void logSettings(Context c, SharedPreferences settings, String mes
 }
 
 public static void apply(SharedPreferences.Editor editor) {
-	if (Build.VERSION.SDK_INT < 10) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
 		editor.commit();
 	} else {
 		editor.apply();
@@ -49,9 +49,9 @@ public static void apply(SharedPreferences.Editor editor) {
 public static boolean defaultSharedPreferencesExist(Context c) {
 	boolean exists = false;
 	try {
-		String file_settings = PreferenceWrapper.getDefaultSharedPreferencesFileName(c);
-		String file_version = PreferenceWrapper.getSharedPreferencesFileName(c, file_settings);
-		exists = (new File(file_version)).exists();
+		String prefsName = PreferenceWrapper.getDefaultSharedPreferencesFileName(c);
+		String prefsFile = PreferenceWrapper.getSharedPreferencesFileName(c, prefsName);
+		exists = (new File(prefsFile)).exists();
 
 	} catch (Exception e) {
 	}
@@ -63,8 +63,7 @@ public static String getDefaultSharedPreferencesFileName(Context c) {
 }
 
 public static String getSharedPreferencesFileName(Context c, String tag) {
-	String version_file = c.getFilesDir().getParent()+"/shared_prefs/"+tag+".xml";
-	return version_file;
+	return c.getFilesDir().getParent()+"/shared_prefs/"+tag+".xml";
 }
 
 

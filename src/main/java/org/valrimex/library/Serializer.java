@@ -41,7 +41,7 @@ public class Serializer {
 	
 	static public String getString(Object object) {
 		try {
-			return Base64.encodeToString(getByteArray(object),0);
+			return Base64.encodeToString(getByteArray(object), Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -52,7 +52,7 @@ public class Serializer {
 		if (encodedString == null) return null;
 		
 		try {
-			return setByteArray(Base64.decode(encodedString, 0));
+			return setByteArray(Base64.decode(encodedString, Base64.DEFAULT));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -77,7 +77,7 @@ public class Serializer {
             gzipOutputStream.write(parcel.marshall());
             gzipOutputStream.close();
 
-            base64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            base64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -95,7 +95,7 @@ public class Serializer {
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             final byte[] buffer = new byte[1024];
             final GZIPInputStream gzipInputStream = new GZIPInputStream(
-                    new ByteArrayInputStream(Base64.decode(base64, 0)));
+                    new ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT)));
 
             int n;
             while ((n = gzipInputStream.read(buffer)) != -1) {
