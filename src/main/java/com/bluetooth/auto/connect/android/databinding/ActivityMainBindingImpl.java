@@ -145,7 +145,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings walks the view tree once and fills an array of 112 entries, one more than
-        // the highest slot (111). A smaller size would leave the later views out of the array.
+        // the highest slot (111). A smaller size would make mapBindings index past the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 112, sIncludes, sViewsWithIds));
     }
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -65,7 +65,7 @@ public abstract class ActivityProBinding extends ViewDataBinding {
   public final TextView tvSuperPerWeek;
 
   /**
-   * Any implementation must pass views in this order. Ten of the arguments are TextViews, so
+   * Any implementation must pass views in this order. Eight of the arguments are TextViews, so
    * swapping two of them compiles but binds the wrong widgets.
    */
   protected ActivityProBinding(Object _bindingComponent, View _root, int _localFieldCount,
