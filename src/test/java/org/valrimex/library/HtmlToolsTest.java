@@ -25,7 +25,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class HtmlToolsTest {
 
-	// Job 34: HTML in, styled text out, and the same HTML back.
+	// HTML in, styled text out, and the same HTML back.
 	@Test
 	public void htmlToStyledTextAndBack() {
 		String html = "<b>Bold</b> and <i>italic</i>, <font color=\"#ff0000\">red</font>"

@@ -34,7 +34,7 @@ public class SerializerTest {
 		LogClass.isDebugLog = false;
 	}
 
-	// Job 37: objects and bundles to text and back; strings to a file and back.
+	// Objects and bundles to text and back; strings to a file and back.
 	@Test
 	public void serializerAndStringClassRoundTrips() {
 		HashMap<String, Object> map = new HashMap<String, Object>();

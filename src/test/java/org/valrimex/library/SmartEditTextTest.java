@@ -35,7 +35,7 @@ public class SmartEditTextTest {
 		edit = new SmartEditText(activity);
 	}
 
-	// Job 35: style toggles on the selection, setHtml / getHtml with the cap, the link menu.
+	// Style toggles on the selection, setHtml / getHtml with the cap, the link menu.
 	@Test
 	public void togglesCapAndLinkMenu() {
 		edit.setText("hello world");

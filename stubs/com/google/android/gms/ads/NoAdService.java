@@ -1,4 +1,4 @@
-// Part of the ad stand-ins (Google Mobile Ads, Audience Network, the native-ad widgets), which have
+// Shared by the ad stand-ins (Google Mobile Ads, Audience Network, the native-ad widgets), which have
 // no ad service: delivers their "no ad came" answers on the main looper, as the SDKs deliver their
 // callbacks.
 package com.google.android.gms.ads;

@@ -45,7 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 2, 7, 13, 30, 31 and 33 of JOBS.md, each run the way its user runs it.
+ * The tutorial, the app chooser, the offer and USB driver screens, more settings, the themes screen
+ * and the native ad page, each run the way its user runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
@@ -71,7 +72,7 @@ public class CoreJobsTest {
         return names.toString().trim();
     }
 
-    // Job 2: the trial offer first, five pages, and leaving marks the tutorial finished.
+    // The trial offer first, five pages, and leaving marks the tutorial finished.
     @Test
     public void tutorialPagesThroughFivePagesAndFinishes() {
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
@@ -97,7 +98,7 @@ public class CoreJobsTest {
         assertTrue(new User(app).isTutorialFinished());
     }
 
-    // Job 7: the app chooser lists the launchable apps only and returns the tapped one.
+    // The app chooser lists the launchable apps only and returns the tapped one.
     @Test
     public void appChooserListsLaunchableAppsAndReturnsTheTappedOne() {
         ComponentName music = new ComponentName("org.example.music", "org.example.music.Main");
@@ -125,7 +126,7 @@ public class CoreJobsTest {
         assertEquals("org.example.music", shadow.getResultIntent().getStringExtra("package_name"));
     }
 
-    // Job 13: the offer after 24 h and the one-time USB driver screen.
+    // The offer after 24 h and the one-time USB driver screen.
     @Test
     public void settingsShowsOfferAfterADayAndUsbScreenOnce() {
         User user = App.getCurrentUser();
@@ -158,7 +159,7 @@ public class CoreJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Job 30: more settings, the personalised-ads toggle and both rating outcomes.
+    // More settings: the personalised-ads toggle and both rating outcomes.
     @Test
     public void moreSettingsStoresAdChoiceAndRatesByStars() {
         GreatSettingsActivity screen = Robolectric.buildActivity(GreatSettingsActivity.class).setup().get();
@@ -196,7 +197,7 @@ public class CoreJobsTest {
         return dialog;
     }
 
-    // Job 31: the 16 themes, a free one chosen and stored, a locked one opens the purchase screen.
+    // The 16 themes: a free one chosen and stored, a locked one opens the purchase screen.
     @Test
     public void themesScreenChoosesFreeThemesAndSellsTheOthers() {
         ThemesActivity screen = Robolectric.buildActivity(ThemesActivity.class).setup().get();
@@ -222,7 +223,7 @@ public class CoreJobsTest {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    // Job 33: the native ad page closes by its icon or by a tap.
+    // The native ad page closes by its icon or by a tap.
     @Test
     public void boosterPageClosesByIconOrTap() {
         Activity page = Robolectric.buildActivity(BoosterSaluteActivity.class).setup().get();

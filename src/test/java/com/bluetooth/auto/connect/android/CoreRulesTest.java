@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -158,7 +159,7 @@ public class CoreRulesTest {
         assertEquals(0, current.themeDao().getAllSingle().size());
         current.close();
 
-        app.getSharedPreferences("database", 0).edit().putInt("theme_version", 0).commit();
+        app.getSharedPreferences("database", Context.MODE_PRIVATE).edit().putInt("theme_version", 0).commit();
         AppDatabase reseeded = AppDatabase.create(app);
         assertEquals(16, reseeded.themeDao().getAllSingle().size());
         reseeded.close();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 21-29: the engine from the broadcast or start that begins each job to its result. */
+/** The engine, from the broadcast or start that begins each of its tasks to its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EngineRig.JobQueue.class)
 public class EngineJobsTest {

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The README's start command: starts the app from its launcher as a user would, follows it to the
- * screens it opens and writes a picture of each to target/screens/. It is also job 1's test.
+ * screens it opens and writes a picture of each to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

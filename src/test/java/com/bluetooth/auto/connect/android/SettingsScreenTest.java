@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** Jobs 3-9, 11 and 12: the main settings screen, from a tap to what it stores or starts. */
+/** The main settings screen, from a tap to what it stores or starts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     private SharedPreferences prefs;
@@ -142,7 +142,6 @@ public class SettingsScreenTest {
         return devices;
     }
 
-    // Job 3
     @Test
     public void screenShowsStoredValuesStoresChangesAndSmartConnectStartsTheUpdateService() {
         prefs.edit().putString("dock_control", "2").putString("connect_every", "30").putString("bt_off_timeout", "15").commit();
@@ -171,7 +170,6 @@ public class SettingsScreenTest {
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
     }
 
-    // Job 4
     @Test
     public void connectNowTurnsBluetoothOnAndStartsTheConnect() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -183,7 +181,6 @@ public class SettingsScreenTest {
         assertEquals(ServiceIntent.ACTION_CONNECT, service.getStringExtra(ServiceIntent.ACTION));
     }
 
-    // Job 5
     @Test
     public void devicesScreenListsBondedDevicesReordersAndLeavingStoresTheList() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -229,7 +226,6 @@ public class SettingsScreenTest {
         assertEquals(first.device.getAddress(), stored.hash.get(1).device.getAddress());
     }
 
-    // Job 6
     @Test
     public void profilesDialogChoiceIsStored() {
         SettingsActivity settings = open();
@@ -243,7 +239,7 @@ public class SettingsScreenTest {
         assertEquals("1,2", prefs.getString(SettingsActivity.PREFS_PROFILES_LIST, null));
     }
 
-    // Job 7 (the subscriber's path; the purchase screen for others is the billing helper's)
+    // The subscriber's path; the purchase screen for others is the billing helper's.
     @Test
     public void appOnConnectIsChosenEditedAndClearedBySubscriber() {
         ResolveInfo music = new ResolveInfo();
@@ -284,7 +280,6 @@ public class SettingsScreenTest {
         assertEquals(settings.getString(R.string.run_app_desc), summary(settings, "appItem"));
     }
 
-    // Job 8
     @Test
     public void notificationSoundIsStoredAndItsTitleShown() {
         SettingsActivity settings = open();
@@ -319,7 +314,6 @@ public class SettingsScreenTest {
         assertEquals(settings.getString(R.string.run_disconnect_app_desc), summary(settings, "appDisconnectItem"));
     }
 
-    // Job 9
     @Test
     public void taskerTaskSummaryFollowsTaskerAndATaskIsChosenAndCleared() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -351,7 +345,6 @@ public class SettingsScreenTest {
         assertEquals(settings.getString(R.string.tasker_desc), summary(settings, "taskerItem"));
     }
 
-    // Job 11
     @Test
     public void menuOpensPurchaseAndMoreSettingsAndUpLeaves() {
         SettingsActivity settings = open();
@@ -363,7 +356,6 @@ public class SettingsScreenTest {
         assertTrue(settings.isFinishing());
     }
 
-    // Job 12
     @Test
     public void aboutFeedbackFaqPrivacyAndBluetoothSettings() {
         SettingsActivity settings = open();
@@ -384,7 +376,7 @@ public class SettingsScreenTest {
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, started(settings).getAction());
     }
 
-    // Job 14: the bottom banner is there once, however often the screen comes back.
+    // The bottom banner is there once, however often the screen comes back.
     @Test
     public void bottomBannerIsAddedOnceAcrossResumes() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.valrimex.library.Serializer;
 
-/** Jobs 19 and 20: a home-screen shortcut is made, then run. */
+/** A home-screen shortcut is made, then run. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -39,7 +39,6 @@ public class ShortcutTest {
         bond("00:11:22:33:44:01");
     }
 
-    // Job 19
     @Test
     public void createShortcutReturnsTheShortcutWithItsBundleTitleAndIcon() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
@@ -75,7 +74,6 @@ public class ShortcutTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    // Job 20
     @Test
     public void shortcutTurnsBluetoothOnTogglesItOffOrConnectsItsDevices() {
         Bundle toggle = new Bundle();

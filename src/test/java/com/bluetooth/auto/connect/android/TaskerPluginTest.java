@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 15-18: what Tasker sends (edit, fire, query) and what it gets back. */
+/** What Tasker sends (edit, fire, query) and what it gets back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EngineRig.JobQueue.class)
 public class TaskerPluginTest {
@@ -73,7 +73,6 @@ public class TaskerPluginTest {
         return settings;
     }
 
-    // Job 15
     @Test
     public void editActionIsSeededFromTheBundleAndBackReturnsItWithABlurb() {
         SettingsActivity settings = edit("com.twofortyfouram.locale.intent.action.EDIT_SETTING", bundle("DISCONNECT"));
@@ -121,7 +120,6 @@ public class TaskerPluginTest {
         assertFalse(returned.getBoolean(SettingsActivity.PREFS_SHORTCUT_DEFAULT, true));
     }
 
-    // Job 16
     @Test
     public void editEventShowsTheEventScreenAndUpReturnsTheBundle() {
         SettingsActivity settings = edit("net.dinglisch.android.tasker.ACTION_EDIT_EVENT", bundle("CONNECT"));
@@ -136,7 +134,6 @@ public class TaskerPluginTest {
         assertEquals("CONNECT", returned.getString(SettingsActivity.PREFS_TASKER_METHOD));
     }
 
-    // Job 17
     @Test
     public void fireSettingStartsTheEngineWithTheBundle() {
         Bundle bundle = bundle("CONNECT");
@@ -166,7 +163,6 @@ public class TaskerPluginTest {
         return code[0];
     }
 
-    // Job 18
     @Test
     public void queryAnswersSixteenRightAfterTheEventAndSeventeenLater() {
         assertEquals(17, query("CONNECT"));

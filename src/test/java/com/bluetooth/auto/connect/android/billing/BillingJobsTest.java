@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 10, 14 and 32: what a non-subscriber gets, and how a purchase (set by the test, as the
+ * What a non-subscriber gets, and how a purchase (set by the test, as the
  * billing stand-in answers unpaid otherwise) turns the user into a subscriber.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,6 @@ public class BillingJobsTest {
         throw new AssertionError("no row for " + preference);
     }
 
-    // Job 10
     @Test
     public void proOnlyOptionsStayOffForANonSubscriberAndATapOpensThePurchaseScreen() {
         SettingsActivity settings = openSettings();
@@ -118,7 +117,6 @@ public class BillingJobsTest {
         assertEquals(ProActivity.class.getName(), startedScreen(settings));
     }
 
-    // Job 14
     @Test
     public void bottomBannerFallsBackToTheProBannerWhichOpensThePurchaseScreen() {
         SettingsActivity settings = openSettings();
@@ -126,7 +124,7 @@ public class BillingJobsTest {
 
         List<FrameLayout> banners = new ArrayList<>();
         findBottomBanners(settings.getWindow().getDecorView(), banners);
-        // onResume and the purchase history each add one.
+        // onResume and the purchase history each ask for one; the later takes the earlier's place.
         assertFalse(banners.isEmpty());
         for (FrameLayout banner : banners) {
             assertEquals(View.VISIBLE, banner.getVisibility());
@@ -148,7 +146,6 @@ public class BillingJobsTest {
                 findBottomBanners(((ViewGroup) view).getChildAt(i), found);
     }
 
-    // Job 32
     @Test
     public void purchaseScreenShowsItsProductsAndAPurchaseMakesASubscriber() {
         List<SkuDetails> offered = Arrays.asList(subscription("subscribe_week", 1990000),
